@@ -1,0 +1,4 @@
+package com.obbeza.m_signalr.signala.Hubs;
+
+public class HubResultCallback {
+}
