@@ -44,6 +44,10 @@ public class SharedPreferencesUtils {
         return sp().getString(key, "");
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return sp().getBoolean(key, defValue);
     }

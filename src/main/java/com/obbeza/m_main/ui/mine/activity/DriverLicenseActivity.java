@@ -298,7 +298,7 @@ public class DriverLicenseActivity extends TitleActivity {
 
     private String getBitmapPath(String str_url) {
         Uri uri = Uri.parse(str_url);
-        FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(new SimpleCacheKey(uri.toString()));
+        FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
         File file = resource.getFile();
         String path = file.getPath();
         Logger.e("path-->" + path);

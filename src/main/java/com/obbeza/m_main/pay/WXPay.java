@@ -1,0 +1,43 @@
+package com.obbeza.m_main.pay;
+
+import android.app.Activity;
+
+/**
+ * 微信支付的替身（不接入微信）：收下预支付参数，在主线程回调微信的结果码。
+ * 默认回答用户取消（-2），只有测试打开 PayStandIn.paid 时回答成功（0）。
+ */
+public class WXPay {
+
+    /**
+     * 微信支付结果码：0 成功，-2 用户取消
+     */
+    private static final int RESULT_SUCCESS = 0;
+    private static final int RESULT_CANCEL = -2;
+
+    public interface WXPayResultListener {
+        void wxPayResult(int ret);
+    }
+
+    private final WXPayResultListener listener;
+
+    public WXPay(Activity activity, WXPayResultListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * @param pinfo  服务器返回的预支付信息
+     * @param mchid  商户号（已解密）
+     * @param mchkey 商户密钥（已解密）
+     */
+    public void sendPayReq(String pinfo, String mchid, String mchkey) {
+        final int ret = PayStandIn.paid ? RESULT_SUCCESS : RESULT_CANCEL;
+        PayStandIn.answer(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.wxPayResult(ret);
+                }
+            }
+        });
+    }
+}

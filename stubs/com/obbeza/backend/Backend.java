@@ -1,0 +1,256 @@
+package com.obbeza.backend;
+
+import com.google.gson.Gson;
+import com.obbeza.base_common.utils.MD5Utils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.szeltec.app.ykt.util.AesUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Backend stand-in: the app's one backend can't be had, so this small HTTP server on 127.0.0.1
+ * (an ephemeral port) answers the app's requests. Requests are url-encoded bodies signed with MD5
+ * over the sorted, lower-cased parameters and "&secretkey=" + the device's key (the public key
+ * before a device is registered); answers are the ResultData envelope {result_code, message, data}
+ * with result_code "100" for success. Every answer is computed from the request and the state kept
+ * in memory.
+ */
+public class Backend {
+
+    /**
+     * The public signing key, shared with the app's SignKeyUtil.
+     */
+    public static final String PUBLIC_SIGN_KEY = "obbeza-app-public-sign-key";
+    public static final String APP_VERSION = "1.0.0";
+
+    private static Backend instance;
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final String baseUrl;
+
+    /**
+     * Registered devices: appid to its issued signing key.
+     */
+    private final Map<String, String> deviceKeys = new HashMap<>();
+    /**
+     * Every request answered, in order: path, parameters and result code.
+     */
+    public final List<String[]> requests = Collections.synchronizedList(new ArrayList<String[]>());
+
+    interface Handler {
+        Object handle(Map<String, String> params) throws Failure;
+    }
+
+    /**
+     * An answer other than success: result code and message.
+     */
+    static class Failure extends Exception {
+        final String code;
+        final Object data;
+
+        Failure(String code, String message) {
+            this(code, message, null);
+        }
+
+        Failure(String code, String message, Object data) {
+            super(message);
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    /**
+     * Starts the stand-in once per process and clears its state; later calls only clear it.
+     */
+    public static synchronized Backend start() throws IOException {
+        if (instance == null) {
+            instance = new Backend();
+        }
+        instance.reset();
+        return instance;
+    }
+
+    private Backend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/appapi/";
+        server.createContext("/appapi/", this::serve);
+        server.start();
+        handlers.put("app/getbaseinfo", this::baseInfo);
+        handlers.put("app/registerappdevice", this::registerDevice);
+        handlers.put("app/sysupdateappversion", this::sysUpdateAppVersion);
+    }
+
+    /**
+     * The base URL the app's Retrofit clients are pointed at (ApiCommon.BASE_URL).
+     */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * The signing key issued to a device, or null.
+     */
+    public synchronized String deviceKey(String appid) {
+        return deviceKeys.get(appid);
+    }
+
+    public synchronized void reset() {
+        deviceKeys.clear();
+        requests.clear();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/appapi/".length());
+        Map<String, String> params = parseForm(readAll(exchange.getRequestBody()));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Handler handler = handlers.get(path);
+        if (handler == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        try {
+            synchronized (this) {
+                checkSign(params);
+                Object data = handler.handle(params);
+                answer.put("result_code", "100");
+                answer.put("message", "成功");
+                answer.put("data", data);
+            }
+        } catch (Failure failure) {
+            answer.put("result_code", failure.code);
+            answer.put("message", failure.getMessage());
+            answer.put("data", failure.data);
+        }
+        requests.add(new String[]{path, gson.toJson(params), (String) answer.get("result_code")});
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void checkSign(Map<String, String> params) throws Failure {
+        String key = deviceKeys.get(params.get("appid"));
+        Map<String, String> signed = new HashMap<>(params);
+        String sign = signed.remove("sign");
+        List<String> names = new ArrayList<>(signed.keySet());
+        Collections.sort(names);
+        StringBuilder sb = new StringBuilder();
+        for (String name : names) {
+            sb.append(name.toLowerCase()).append('=').append(encode(signed.get(name))).append('&');
+        }
+        sb.append("secretkey=").append(key == null ? PUBLIC_SIGN_KEY : key);
+        if (!MD5Utils.md5(sb.toString()).equals(sign)) {
+            throw new Failure("101", "签名错误");
+        }
+    }
+
+    private Object baseInfo(Map<String, String> params) {
+        Map<String, String> info = new LinkedHashMap<>();
+        info.put("appversion", APP_VERSION);
+        info.put("servicetel", "400-800-0000");
+        info.put("h5url", baseUrl + "h5/");
+        info.put("picrooturl", baseUrl + "img/");
+        info.put("signalrurl", baseUrl + "signalr");
+        info.put("userlicense", baseUrl + "h5/app/agreement");
+        info.put("cnpcuserlicense", baseUrl + "h5/app/cnpcagreement");
+        info.put("appversiondes", baseUrl + "h5/app/version");
+        info.put("appshareurl", baseUrl + "h5/share/app");
+        info.put("appshareicon", baseUrl + "h5/share/logo.png");
+        info.put("appsharetitle", "加油卡");
+        info.put("appsharecontent", "加油、充值、转账，一卡搞定");
+        return info;
+    }
+
+    /**
+     * Issues the device's signing key (3DES, as the app decodes it). "120" tells a device without
+     * a push registration id that it is registered for its appid only.
+     */
+    private Object registerDevice(Map<String, String> params) throws Failure {
+        String appid = params.get("appid");
+        if (appid == null || appid.isEmpty()) {
+            throw new Failure("102", "设备标识不能为空");
+        }
+        String key = deviceKeys.get(appid);
+        if (key == null) {
+            key = UUID.randomUUID().toString().replace("-", "");
+            deviceKeys.put(appid, key);
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("devicesignkey", AesUtils.des3EncodeECB(key));
+        if (params.get("jpushregid") == null || params.get("jpushregid").isEmpty()) {
+            throw new Failure("120", "设备已注册，未绑定推送", data);
+        }
+        return data;
+    }
+
+    private Object sysUpdateAppVersion(Map<String, String> params) {
+        Map<String, String> data = new HashMap<>();
+        data.put("appversion", APP_VERSION);
+        data.put("isupdate", compareVersion(APP_VERSION, params.get("appversion")) > 0 ? "1" : "0");
+        return data;
+    }
+
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = (b == null ? "" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String body) throws UnsupportedEncodingException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int index = pair.indexOf('=');
+            if (index > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, index), "UTF-8"),
+                        URLDecoder.decode(pair.substring(index + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
