@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run from target/ by the build (pom.xml, generate-sources): unpacks the AARs copied to aar/,
-# puts their classes in classes/ (Robolectric's own AARs in test-classes/), makes R for the app,
+# puts their classes in classes/ (Robolectric's own AARs in test-aar/classes/), makes R for the app,
 # its modules and every AAR with resources, and the resource apk that Robolectric reads through
 # com/android/tools/test_config.properties.
 set -euo pipefail
@@ -22,7 +22,7 @@ for d in aar/*/; do
     fi
 done
 for a in test-aar/*.aar; do
-    unzip -p "$a" classes.jar > test-aar/classes.jar && unzip -qo test-aar/classes.jar -d test-classes -x 'META-INF/*'
+    unzip -p "$a" classes.jar > test-aar/classes.jar && unzip -qo test-aar/classes.jar -d test-aar/classes -x 'META-INF/*'
 done
 aapt package -f -m -J gen -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
     --auto-add-overlay --extra-packages "$packages" -I "$framework" -F resources.ap_

@@ -45,6 +45,7 @@ public class Backend {
     private final HttpServer server;
     private final Gson gson = new Gson();
     private final Map<String, Handler> handlers = new HashMap<>();
+    final Accounts accounts = new Accounts(this);
     private final String baseUrl;
 
     /**
@@ -97,6 +98,7 @@ public class Backend {
         handlers.put("app/getbaseinfo", this::baseInfo);
         handlers.put("app/registerappdevice", this::registerDevice);
         handlers.put("app/sysupdateappversion", this::sysUpdateAppVersion);
+        accounts.register(handlers);
     }
 
     /**
@@ -116,6 +118,14 @@ public class Backend {
     public synchronized void reset() {
         deviceKeys.clear();
         requests.clear();
+        accounts.reset();
+    }
+
+    /**
+     * The members, their SMS codes and logins.
+     */
+    public Accounts accounts() {
+        return accounts;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -192,17 +202,24 @@ public class Backend {
         if (appid == null || appid.isEmpty()) {
             throw new Failure("102", "设备标识不能为空");
         }
+        Map<String, String> data = new HashMap<>();
+        data.put("devicesignkey", issueDeviceKey(appid));
+        if (params.get("jpushregid") == null || params.get("jpushregid").isEmpty()) {
+            throw new Failure("120", "设备已注册，未绑定推送", data);
+        }
+        return data;
+    }
+
+    /**
+     * The device's signing key, issued on first use, in the 3DES form the app decodes.
+     */
+    String issueDeviceKey(String appid) {
         String key = deviceKeys.get(appid);
         if (key == null) {
             key = UUID.randomUUID().toString().replace("-", "");
             deviceKeys.put(appid, key);
         }
-        Map<String, String> data = new HashMap<>();
-        data.put("devicesignkey", AesUtils.des3EncodeECB(key));
-        if (params.get("jpushregid") == null || params.get("jpushregid").isEmpty()) {
-            throw new Failure("120", "设备已注册，未绑定推送", data);
-        }
-        return data;
+        return AesUtils.des3EncodeECB(key);
     }
 
     private Object sysUpdateAppVersion(Map<String, String> params) {

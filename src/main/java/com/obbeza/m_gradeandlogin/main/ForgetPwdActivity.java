@@ -182,7 +182,6 @@ public class ForgetPwdActivity extends TitleActivity {
                 bundle.putString("mobile",et_phone.getText().toString().trim());
                 // Request code 1 is the case handled in onActivityResult.
                 ARouterUtil.jumpTo("/gradeandlogin/ForgetPwdConfirmActivity" ,bundle,ForgetPwdActivity.this ,1);
-                finish();
             }
         });
     }

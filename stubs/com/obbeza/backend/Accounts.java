@@ -1,0 +1,207 @@
+package com.obbeza.backend;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Part of the backend stand-in: members, the SMS codes sent to them, registration, login by
+ * password or code, and resetting a forgotten password. Passwords are kept and compared in the
+ * 3DES form the app sends.
+ */
+public class Accounts {
+
+    /**
+     * How long an SMS code stays valid.
+     */
+    static final long CODE_VALID_MILLIS = 5 * 60 * 1000;
+
+    /**
+     * Code types: login by code, registration ("2") and forgotten password ("6") as the app names
+     * them.
+     */
+    static final String LOGIN = "login";
+    static final String REGISTER = "2";
+
+    private final Backend backend;
+    private final Map<String, Member> members = new LinkedHashMap<>();
+    private final Map<String, Code> codes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextMemberId;
+
+    static class Member {
+        String memberid;
+        String membertoken;
+        String mobile;
+        String password;
+        String realname;
+        String platenumber;
+        String recommendermobile;
+        boolean quickRegistered;
+    }
+
+    private static class Code {
+        String mobile;
+        String type;
+        String code;
+        long sentAt;
+    }
+
+    Accounts(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register(Map<String, Backend.Handler> handlers) {
+        handlers.put("verifycode/getloginverifycode", p -> sendCode(p.get("mobile"), LOGIN));
+        handlers.put("verifycode/getregverifycode", p -> {
+            if (members.containsKey(p.get("mobile"))) {
+                throw new Backend.Failure("105", "该手机号已注册");
+            }
+            return sendCode(p.get("mobile"), REGISTER);
+        });
+        handlers.put("verifycode/getunloginverifycode", p -> {
+            if (!REGISTER.equals(p.get("verifycodetype"))) {
+                member(p.get("mobile"));
+            }
+            return sendCode(p.get("mobile"), p.get("verifycodetype"));
+        });
+        handlers.put("verifycode/checkunloginverify", p -> {
+            checkCode(p, p.get("verifycodetype"));
+            return new HashMap<>();
+        });
+        handlers.put("member/register", this::registerMember);
+        handlers.put("member/login", this::login);
+        handlers.put("member/resetloginpassword", p -> {
+            checkCode(p, "6");
+            member(p.get("mobile")).password = p.get("newpassword");
+            codes.remove(p.get("verifykey"));
+            return new HashMap<>();
+        });
+    }
+
+    synchronized void reset() {
+        members.clear();
+        codes.clear();
+        nextMemberId = 100001;
+    }
+
+    /**
+     * The last SMS code sent to a mobile, as its owner reads it, or null.
+     */
+    public synchronized String smsCode(String mobile) {
+        Code last = null;
+        for (Code code : codes.values()) {
+            if (code.mobile.equals(mobile) && (last == null || code.sentAt >= last.sentAt)) {
+                last = code;
+            }
+        }
+        return last == null ? null : last.code;
+    }
+
+    /**
+     * Lets the codes sent so far run out, as time would.
+     */
+    public synchronized void expireCodes() {
+        for (Code code : codes.values()) {
+            code.sentAt -= CODE_VALID_MILLIS + 1;
+        }
+    }
+
+    Member member(String mobile) throws Backend.Failure {
+        Member member = members.get(mobile);
+        if (member == null) {
+            throw new Backend.Failure("106", "该手机号未注册");
+        }
+        return member;
+    }
+
+    private Map<String, String> sendCode(String mobile, String type) throws Backend.Failure {
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new Backend.Failure("107", "手机号码格式不正确");
+        }
+        Code code = new Code();
+        code.mobile = mobile;
+        code.type = type;
+        code.code = String.format("%06d", random.nextInt(1000000));
+        code.sentAt = System.currentTimeMillis();
+        String key = UUID.randomUUID().toString();
+        codes.put(key, code);
+        Map<String, String> data = new HashMap<>();
+        data.put("verifykey", key);
+        return data;
+    }
+
+    private void checkCode(Map<String, String> p, String type) throws Backend.Failure {
+        Code code = codes.get(p.get("verifykey"));
+        if (code == null || !code.mobile.equals(p.get("mobile")) || !code.type.equals(type)
+                || !code.code.equals(p.get("verifycode"))) {
+            throw new Backend.Failure("103", "验证码错误");
+        }
+        if (System.currentTimeMillis() - code.sentAt > CODE_VALID_MILLIS) {
+            throw new Backend.Failure("104", "验证码已过期，请重新获取");
+        }
+    }
+
+    private Object registerMember(Map<String, String> p) throws Backend.Failure {
+        checkCode(p, REGISTER);
+        if (members.containsKey(p.get("mobile"))) {
+            throw new Backend.Failure("105", "该手机号已注册");
+        }
+        if (!p.get("password").equals(p.get("confirmpassword"))) {
+            throw new Backend.Failure("108", "两次输入的密码不一样");
+        }
+        Member member = newMember(p.get("mobile"));
+        member.password = p.get("password");
+        member.realname = p.get("realname");
+        member.platenumber = p.get("platenumber");
+        member.recommendermobile = p.get("recommendermobile");
+        codes.remove(p.get("verifykey"));
+        return loginInfo(member, p.get("appid"));
+    }
+
+    private Object login(Map<String, String> p) throws Backend.Failure {
+        Member member = members.get(p.get("mobile"));
+        if ("0".equals(p.get("loginmethod"))) {
+            checkCode(p, LOGIN);
+            codes.remove(p.get("verifykey"));
+            if (member == null) {
+                member = newMember(p.get("mobile"));
+                member.quickRegistered = true;
+            }
+        } else {
+            if (member == null) {
+                throw new Backend.Failure("106", "该手机号未注册");
+            }
+            if (member.password == null || !member.password.equals(p.get("password"))) {
+                throw new Backend.Failure("109", "密码错误");
+            }
+        }
+        member.membertoken = UUID.randomUUID().toString();
+        return loginInfo(member, p.get("appid"));
+    }
+
+    private Member newMember(String mobile) {
+        Member member = new Member();
+        member.memberid = String.valueOf(nextMemberId++);
+        member.membertoken = UUID.randomUUID().toString();
+        member.mobile = mobile;
+        members.put(mobile, member);
+        return member;
+    }
+
+    private Map<String, String> loginInfo(Member member, String appid) {
+        Map<String, String> info = new HashMap<>();
+        info.put("memberid", member.memberid);
+        info.put("membertoken", member.membertoken);
+        info.put("nickname", member.mobile.substring(0, 3) + "****" + member.mobile.substring(7));
+        info.put("avatarurl", "");
+        info.put("devicesignkey", backend.issueDeviceKey(appid));
+        info.put("isquickregister", member.quickRegistered ? "1" : "0");
+        info.put("memberhaspassword", member.password == null ? "0" : "1");
+        info.put("isauthentication", "0");
+        info.put("issetpaypwd", "0");
+        return info;
+    }
+}
