@@ -28,6 +28,10 @@ public class Accounts {
     private final Backend backend;
     private final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
+    /**
+     * Every login token issued, with the device (appid) it was issued to.
+     */
+    private final Map<String, String> tokenDevices = new HashMap<>();
     private final Random random = new Random();
     private int nextMemberId;
 
@@ -75,7 +79,9 @@ public class Accounts {
         handlers.put("member/login", this::login);
         handlers.put("member/resetloginpassword", p -> {
             checkCode(p, "6");
-            member(p.get("mobile")).password = p.get("newpassword");
+            Member member = member(p.get("mobile"));
+            member.password = p.get("newpassword");
+            member.membertoken = null;
             codes.remove(p.get("verifykey"));
             return new HashMap<>();
         });
@@ -84,6 +90,7 @@ public class Accounts {
     synchronized void reset() {
         members.clear();
         codes.clear();
+        tokenDevices.clear();
         nextMemberId = 100001;
     }
 
@@ -115,6 +122,33 @@ public class Accounts {
             throw new Backend.Failure("106", "该手机号未注册");
         }
         return member;
+    }
+
+    /**
+     * The device a request comes from: its appid, or the device its login token was issued to.
+     */
+    synchronized String deviceOf(Map<String, String> p) {
+        return p.containsKey("appid") ? p.get("appid") : tokenDevices.get(p.get("membertoken"));
+    }
+
+    /**
+     * The member a request is made for, by its memberid and membertoken: "9998" when nobody is
+     * logged in under that id, "402" when the member's login was revoked (a password reset), "406"
+     * when the member has logged in again since, on another device.
+     */
+    Member loggedIn(Map<String, String> p) throws Backend.Failure {
+        for (Member member : members.values()) {
+            if (member.memberid.equals(p.get("memberid"))) {
+                if (member.membertoken == null) {
+                    throw new Backend.Failure("402", "登录已失效");
+                }
+                if (!member.membertoken.equals(p.get("membertoken"))) {
+                    throw new Backend.Failure("406", "您已在其他设备登录");
+                }
+                return member;
+            }
+        }
+        throw new Backend.Failure("9998", "登录超时");
     }
 
     private Map<String, String> sendCode(String mobile, String type) throws Backend.Failure {
@@ -178,20 +212,23 @@ public class Accounts {
                 throw new Backend.Failure("109", "密码错误");
             }
         }
-        member.membertoken = UUID.randomUUID().toString();
         return loginInfo(member, p.get("appid"));
     }
 
     private Member newMember(String mobile) {
         Member member = new Member();
         member.memberid = String.valueOf(nextMemberId++);
-        member.membertoken = UUID.randomUUID().toString();
         member.mobile = mobile;
         members.put(mobile, member);
         return member;
     }
 
+    /**
+     * A new login of the member on the device: a new token, which ends the earlier one.
+     */
     private Map<String, String> loginInfo(Member member, String appid) {
+        member.membertoken = UUID.randomUUID().toString();
+        tokenDevices.put(member.membertoken, appid);
         Map<String, String> info = new HashMap<>();
         info.put("memberid", member.memberid);
         info.put("membertoken", member.membertoken);

@@ -161,7 +161,7 @@ public class Backend {
     }
 
     private void checkSign(Map<String, String> params) throws Failure {
-        String key = deviceKeys.get(params.get("appid"));
+        String key = deviceKeys.get(accounts.deviceOf(params));
         Map<String, String> signed = new HashMap<>(params);
         String sign = signed.remove("sign");
         List<String> names = new ArrayList<>(signed.keySet());

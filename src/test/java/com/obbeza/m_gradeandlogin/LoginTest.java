@@ -82,6 +82,7 @@ public class LoginTest extends AppTest {
         assertEquals("com.obbeza.m_main.MainActivity", opened());
         assertEquals(MOBILE, SharedPreferencesUtils.getString(BaseApplication.SP_phone));
         assertEquals("100001", SharedPreferencesUtils.getString(BaseApplication.SP_memberid));
+        assertEquals(backend.deviceKey(SharedPreferencesUtils.getString("appid")), SharedPreferencesUtils.getString("signkey"));
     }
 
     @Test
