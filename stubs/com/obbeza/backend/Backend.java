@@ -46,6 +46,8 @@ public class Backend {
     private final Gson gson = new Gson();
     private final Map<String, Handler> handlers = new HashMap<>();
     final Accounts accounts = new Accounts(this);
+    final Home home = new Home(this);
+    final Wallet wallet = new Wallet(this);
     private final String baseUrl;
 
     /**
@@ -99,6 +101,8 @@ public class Backend {
         handlers.put("app/registerappdevice", this::registerDevice);
         handlers.put("app/sysupdateappversion", this::sysUpdateAppVersion);
         accounts.register(handlers);
+        home.register(handlers);
+        wallet.register(handlers);
     }
 
     /**
@@ -119,6 +123,8 @@ public class Backend {
         deviceKeys.clear();
         requests.clear();
         accounts.reset();
+        home.reset();
+        wallet.reset();
     }
 
     /**
@@ -126,6 +132,13 @@ public class Backend {
      */
     public Accounts accounts() {
         return accounts;
+    }
+
+    /**
+     * The members' cards and messages.
+     */
+    public Wallet wallet() {
+        return wallet;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -160,6 +173,11 @@ public class Backend {
         }
     }
 
+    /**
+     * A logged-in request (with a memberid) is signed with its device's key; any other request
+     * with its device's key or, before the device has one or after the app dropped it, the public
+     * key.
+     */
     private void checkSign(Map<String, String> params) throws Failure {
         String key = deviceKeys.get(accounts.deviceOf(params));
         Map<String, String> signed = new HashMap<>(params);
@@ -170,8 +188,10 @@ public class Backend {
         for (String name : names) {
             sb.append(name.toLowerCase()).append('=').append(encode(signed.get(name))).append('&');
         }
-        sb.append("secretkey=").append(key == null ? PUBLIC_SIGN_KEY : key);
-        if (!MD5Utils.md5(sb.toString()).equals(sign)) {
+        sb.append("secretkey=");
+        boolean deviceSigned = key != null && MD5Utils.md5(sb + key).equals(sign);
+        boolean publicSigned = !params.containsKey("memberid") && MD5Utils.md5(sb + PUBLIC_SIGN_KEY).equals(sign);
+        if (!deviceSigned && !publicSigned) {
             throw new Failure("101", "签名错误");
         }
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.obbeza.AppTest;
 import com.obbeza.base_common.base.BaseApplication;
@@ -17,7 +16,6 @@ import com.obbeza.m_gradeandlogin.main.RegsterSuccessActivity;
 import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 2-4: register, log in by password or SMS code, reset a forgotten password.
@@ -28,23 +26,6 @@ public class LoginTest extends AppTest {
 
     private UserLoginActivity login() {
         return open(UserLoginActivity.class, new Intent());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idleFor(100);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String opened() {
-        return nextStarted().getComponent().getClassName();
     }
 
     /**
