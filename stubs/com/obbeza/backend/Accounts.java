@@ -39,6 +39,7 @@ public class Accounts {
         String memberid;
         String membertoken;
         String mobile;
+        String nickname;
         String password;
         String realname;
         String platenumber;
@@ -219,6 +220,7 @@ public class Accounts {
         Member member = new Member();
         member.memberid = String.valueOf(nextMemberId++);
         member.mobile = mobile;
+        member.nickname = mobile.substring(0, 3) + "****" + mobile.substring(7);
         members.put(mobile, member);
         return member;
     }
@@ -232,7 +234,7 @@ public class Accounts {
         Map<String, String> info = new HashMap<>();
         info.put("memberid", member.memberid);
         info.put("membertoken", member.membertoken);
-        info.put("nickname", member.mobile.substring(0, 3) + "****" + member.mobile.substring(7));
+        info.put("nickname", member.nickname);
         info.put("avatarurl", "");
         info.put("devicesignkey", backend.issueDeviceKey(appid));
         info.put("isquickregister", member.quickRegistered ? "1" : "0");

@@ -169,7 +169,7 @@ public class Wallet {
         data.put("avatarurl", "");
         data.put("mobile", member.mobile);
         // The nickname the login gave the member.
-        data.put("nickname", member.mobile.substring(0, 3) + "****" + member.mobile.substring(7));
+        data.put("nickname", member.nickname);
         data.put("issetpaypwd", hasPayPassword(member.memberid) ? "1" : "0");
         return data;
     }
