@@ -240,7 +240,7 @@ public class Accounts {
         info.put("isquickregister", member.quickRegistered ? "1" : "0");
         info.put("memberhaspassword", member.password == null ? "0" : "1");
         info.put("isauthentication", "0");
-        info.put("issetpaypwd", "0");
+        info.put("issetpaypwd", backend.wallet.hasPayPassword(member.memberid) ? "1" : "0");
         return info;
     }
 }

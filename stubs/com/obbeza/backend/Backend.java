@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 /**
  * Backend stand-in: the app's one backend can't be had, so this small HTTP server on 127.0.0.1
@@ -48,6 +49,7 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final PayHub payHub = new PayHub();
     private final String baseUrl;
 
     /**
@@ -96,6 +98,9 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/appapi/";
         server.createContext("/appapi/", this::serve);
+        server.createContext(PayHub.PATH, payHub::serve);
+        // A held poll of the PayHub must not hold up other requests.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         handlers.put("app/getbaseinfo", this::baseInfo);
         handlers.put("app/registerappdevice", this::registerDevice);
@@ -125,6 +130,7 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        payHub.reset();
     }
 
     /**
@@ -139,6 +145,13 @@ public class Backend {
      */
     public Wallet wallet() {
         return wallet;
+    }
+
+    /**
+     * The SignalR hub of payment notices, and what the merchants' side has received.
+     */
+    public PayHub payHub() {
+        return payHub;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

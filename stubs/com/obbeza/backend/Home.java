@@ -18,6 +18,16 @@ public class Home {
      * The city a request without a city and without a location is answered for.
      */
     static final String DEFAULT_CITY = "深圳市";
+    /**
+     * How far (metres) from the location sent a gas station is listed. The app sends no distance;
+     * its gas station screen names 3 km.
+     */
+    static final double GAS_STATION_RANGE_METRES = 3000;
+    static final String GAS_STATION = "加油站";
+    /**
+     * The retailer list's searchmethod for a key word search, which looks in every city.
+     */
+    static final String SEARCH_BY_KEY = "2";
 
     private final Backend backend;
     private final List<Banner> banners = new ArrayList<>();
@@ -83,6 +93,7 @@ public class Home {
         });
         handlers.put("merchant/getmainpage", this::merchantPage);
         handlers.put("merchant/retailerlist", this::retailers);
+        handlers.put("cnpc/getcnpcretailerlist", this::gasStations);
     }
 
     synchronized void reset() {
@@ -101,7 +112,7 @@ public class Home {
         menu("加油", "menu/cnpc.png", "cnpc", "");
         notice("系统升级公告：本周六凌晨暂停充值服务", url + "h5/notice/1");
         notice("充值满100元送10元", "elapp://open?android=/main/RechargeActivity");
-        categories.add("加油站");
+        categories.add(GAS_STATION);
         categories.add("洗车");
         categories.add("汽修");
         City shenzhen = city("440300", DEFAULT_CITY);
@@ -110,6 +121,7 @@ public class Home {
         merchant("南山洗车中心", "洗车", shenzhen, "南山区科技园南路8号", "0755-86000002", "", 113.947000, 22.540000);
         merchant("宝安汽修厂", "汽修", shenzhen, "宝安区西乡大道66号", "0755-27000003", "保养九折", 113.883000, 22.575000);
         merchant("天河加油站", "加油站", guangzhou, "天河区天河路208号", "020-38000004", "", 113.330000, 23.137000);
+        merchant("白云加油站", "加油站", guangzhou, "白云区白云大道北1号", "020-36000005", "", 113.273000, 23.162000);
     }
 
     private void banner(String slot, String image, String link) {
@@ -242,47 +254,103 @@ public class Home {
     /**
      * A page (startindex, take) of the merchants in the city sent, of the category sent and
      * matching the key word in name or address, nearest to the location sent first (with the
-     * distance), in the order kept when no location is sent. Without a city, the default city.
+     * distance), in the order kept when no location is sent. Without a city, the default city; a
+     * key word search (searchmethod "2") looks in every city. When nothing matches at all the
+     * answer has no list, which the app shows as "nothing found"; a page past the end is empty.
      */
     private Object retailers(Map<String, String> p) throws Backend.Failure {
         backend.accounts.loggedIn(p);
+        boolean everyCity = SEARCH_BY_KEY.equals(p.get("searchmethod"));
         City city = cityOf(p.get("cityid"));
         String category = p.get("category") == null ? "" : p.get("category");
         String key = p.get("key") == null ? "" : p.get("key");
         double[] here = location(p);
         List<Merchant> found = new ArrayList<>();
         for (Merchant merchant : merchants) {
-            if (merchant.city == city && (category.isEmpty() || merchant.category.equals(category))
-                    && (key.isEmpty() || merchant.name.contains(key) || merchant.address.contains(key))) {
+            if ((everyCity || merchant.city == city) && (category.isEmpty() || merchant.category.equals(category))
+                    && matches(merchant, key)) {
                 found.add(merchant);
             }
         }
-        if (here != null) {
-            found.sort(Comparator.comparingDouble(m -> distance(here[0], here[1], m.lng, m.lat)));
-        }
-        int start = number(p.get("startindex"), 0);
-        int take = number(p.get("take"), 10);
-        List<Map<String, String>> page = new ArrayList<>();
-        for (int i = Math.max(start, 0); i < found.size() && page.size() < take; i++) {
-            Merchant merchant = found.get(i);
-            Map<String, String> item = new LinkedHashMap<>();
-            item.put("name", merchant.name);
-            item.put("imgurl", backend.baseUrl() + "img/merchant/" + merchant.id + ".png");
-            item.put("phone", merchant.phone);
-            item.put("address", merchant.address);
-            item.put("category", merchant.category);
-            item.put("city", merchant.city.name);
-            item.put("isshowrebate", merchant.discount.isEmpty() ? "0" : "1");
-            item.put("discount", merchant.discount);
-            item.put("distance", here == null ? "" : distanceText(distance(here[0], here[1], merchant.lng, merchant.lat)));
-            item.put("lat", String.valueOf(merchant.lat));
-            item.put("lng", String.valueOf(merchant.lng));
-            page.add(item);
-        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("retailers", page);
+        if (!found.isEmpty()) {
+            List<Map<String, String>> page = new ArrayList<>();
+            for (Merchant merchant : page(found, here, p)) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("name", merchant.name);
+                item.put("imgurl", backend.baseUrl() + "img/merchant/" + merchant.id + ".png");
+                item.put("phone", merchant.phone);
+                item.put("address", merchant.address);
+                item.put("category", merchant.category);
+                item.put("city", merchant.city.name);
+                item.put("isshowrebate", merchant.discount.isEmpty() ? "0" : "1");
+                item.put("discount", merchant.discount);
+                item.put("distance", here == null ? "" : distanceText(distance(here[0], here[1], merchant.lng, merchant.lat)));
+                item.put("lat", String.valueOf(merchant.lat));
+                item.put("lng", String.valueOf(merchant.lng));
+                page.add(item);
+            }
+            data.put("retailers", page);
+        }
         data.put("total", found.size());
         return data;
+    }
+
+    /**
+     * A page (startindex, take) of the gas stations within GAS_STATION_RANGE_METRES of the
+     * location sent, in the city sent (by name) when one is sent and matching the keyword in name
+     * or address, nearest first with the distance. Without a location none is in range. As for
+     * the retailer list, no station at all gives an answer without a list. The list's key is
+     * spelt "retilers", as the app reads it.
+     */
+    private Object gasStations(Map<String, String> p) throws Backend.Failure {
+        backend.accounts.loggedIn(p);
+        String city = p.get("city") == null ? "" : p.get("city");
+        String keyword = p.get("keyword") == null ? "" : p.get("keyword");
+        double[] here = location(p);
+        List<Merchant> found = new ArrayList<>();
+        for (Merchant merchant : merchants) {
+            if (here != null && merchant.category.equals(GAS_STATION)
+                    && distance(here[0], here[1], merchant.lng, merchant.lat) <= GAS_STATION_RANGE_METRES
+                    && (city.isEmpty() || merchant.city.name.equals(city)) && matches(merchant, keyword)) {
+                found.add(merchant);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (!found.isEmpty()) {
+            List<Map<String, String>> page = new ArrayList<>();
+            for (Merchant merchant : page(found, here, p)) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("id", merchant.id);
+                item.put("name", merchant.name);
+                item.put("address", merchant.address);
+                item.put("distance", distanceText(distance(here[0], here[1], merchant.lng, merchant.lat)));
+                item.put("retialerphotourl", backend.baseUrl() + "img/merchant/" + merchant.id + ".png");
+                item.put("lat", String.valueOf(merchant.lat));
+                item.put("lng", String.valueOf(merchant.lng));
+                page.add(item);
+            }
+            data.put("retilers", page);
+        }
+        return data;
+    }
+
+    private static boolean matches(Merchant merchant, String key) {
+        return key.isEmpty() || merchant.name.contains(key) || merchant.address.contains(key);
+    }
+
+    /**
+     * The request's page (startindex, take) of the merchants found, nearest to the location first
+     * when one is sent, else in the order kept.
+     */
+    private static List<Merchant> page(List<Merchant> found, double[] here, Map<String, String> p) {
+        List<Merchant> sorted = new ArrayList<>(found);
+        if (here != null) {
+            sorted.sort(Comparator.comparingDouble(m -> distance(here[0], here[1], m.lng, m.lat)));
+        }
+        int start = Math.max(number(p.get("startindex"), 0), 0);
+        int take = number(p.get("take"), 10);
+        return sorted.subList(Math.min(start, sorted.size()), Math.min(start + Math.max(take, 0), sorted.size()));
     }
 
     /**

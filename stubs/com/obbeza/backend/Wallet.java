@@ -1,16 +1,22 @@
 package com.obbeza.backend;
 
+import com.szeltec.app.ykt.util.AesUtils;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Part of the backend stand-in: each member's cards and the property they add up to, the
  * messages sent to the member and which are unread, and the member's settings. A new member has
- * no cards and no messages; the operator issues cards and sends messages.
+ * no cards and no messages; the operator issues cards and sends messages. Paying by payment code:
+ * a code is issued per card on each request, a merchant charges it, and the member is told over
+ * the PayHub; a charge above the member's no-password limit waits as a prepay for the payment
+ * password. Every payment is kept as a trade.
  */
 public class Wallet {
 
@@ -18,10 +24,20 @@ public class Wallet {
      * How near (metres) a merchant must be for the member to pay there by location.
      */
     static final double PAY_BY_LOCATION_METRES = 500;
+    /**
+     * What a member may pay by code without the payment password until the limit is changed.
+     */
+    static final BigDecimal DEFAULT_NO_PWD_LIMIT = new BigDecimal("200.00");
 
     private final Backend backend;
     private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, PayCode> payCodes = new HashMap<>();
+    private final Map<String, Prepay> prepays = new HashMap<>();
+    private final List<Trade> trades = new ArrayList<>();
+    private final Random random = new Random();
     private int nextCardId;
+    private int nextPrepayId;
+    private int nextCaseId;
 
     /**
      * One member's holdings, by memberid.
@@ -30,10 +46,16 @@ public class Wallet {
         final List<Card> cards = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         /**
-         * The payment password; none until the member sets one (member/changepaypwd, not served
-         * yet), so every member is asked to set one.
+         * The payment password in the 3DES form the app sends; none until one is set
+         * (member/changepaypwd is not served yet; the operator sets it), so every member is asked
+         * to set one.
          */
         String payPassword;
+        BigDecimal noPwdLimit = DEFAULT_NO_PWD_LIMIT;
+        /**
+         * The payment code last issued to the member.
+         */
+        String payCode;
     }
 
     private static class Card {
@@ -46,6 +68,31 @@ public class Wallet {
     private static class Message {
         String title;
         boolean read;
+    }
+
+    /**
+     * A payment code and the member's card it pays from.
+     */
+    private static class PayCode {
+        String code;
+        String memberid;
+        Card card;
+    }
+
+    /**
+     * A charge waiting for the member's payment password.
+     */
+    private static class Prepay {
+        String prepayid;
+        PayCode payCode;
+        BigDecimal amount;
+    }
+
+    private static class Trade {
+        String caseid;
+        String memberid;
+        Card card;
+        BigDecimal amount;
     }
 
     Wallet(Backend backend) {
@@ -67,11 +114,18 @@ public class Wallet {
         });
         handlers.put("member/getmembersettings", this::memberSettings);
         handlers.put("cnpc/getallowconsumemethod", this::allowConsumeMethod);
+        handlers.put("pay/getmemberpaycode", this::memberPaycode);
+        handlers.put("pay/confirmprepay", this::confirmPrepay);
     }
 
     synchronized void reset() {
         accounts.clear();
+        payCodes.clear();
+        prepays.clear();
+        trades.clear();
         nextCardId = 1;
+        nextPrepayId = 1;
+        nextCaseId = 1;
     }
 
     /**
@@ -93,6 +147,103 @@ public class Wallet {
         Message message = new Message();
         message.title = title;
         account(memberid).messages.add(message);
+    }
+
+    /**
+     * Sets a member's payment password, as the operator does.
+     */
+    public synchronized void setPayPassword(String memberid, String password) {
+        account(memberid).payPassword = AesUtils.des3EncodeECB(password);
+    }
+
+    /**
+     * Sets what a member may pay by code without the payment password, as the operator does.
+     */
+    public synchronized void setNoPwdLimit(String memberid, String limit) {
+        account(memberid).noPwdLimit = new BigDecimal(limit).setScale(2);
+    }
+
+    /**
+     * The payment code last issued to a member, or null.
+     */
+    public synchronized String payCode(String memberid) {
+        return account(memberid).payCode;
+    }
+
+    /**
+     * A card's balance (cash and rebate), or null when the member has no such card.
+     */
+    public synchronized String balance(String memberid, String cardNo) {
+        for (Card card : account(memberid).cards) {
+            if (card.cardno.equals(cardNo)) {
+                return card.cash.add(card.rebate).toPlainString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member's trades, oldest first, each as "caseid|cardno|amount".
+     */
+    public synchronized List<String> trades(String memberid) {
+        List<String> list = new ArrayList<>();
+        for (Trade trade : trades) {
+            if (trade.memberid.equals(memberid)) {
+                list.add(trade.caseid + "|" + trade.card.cardno + "|" + trade.amount.toPlainString());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The merchant's terminal charges a payment code. With too little on the card the member is
+     * told "notEnoughMoney|paycode"; up to the member's no-password limit the card pays at once,
+     * "success|paycode|caseid"; above it a prepay waits for the payment password,
+     * "needPwd|paycode|prepayid". The notice is pushed to the code's group over the PayHub and
+     * returned.
+     */
+    public synchronized String charge(String paycode, String amount) {
+        PayCode code = payCodes.get(paycode);
+        if (code == null) {
+            throw new IllegalArgumentException("付款码无效或已使用");
+        }
+        BigDecimal sum = new BigDecimal(amount).setScale(2);
+        if (sum.signum() <= 0) {
+            throw new IllegalArgumentException("金额无效");
+        }
+        String notice;
+        if (code.card.cash.add(code.card.rebate).compareTo(sum) < 0) {
+            notice = "notEnoughMoney|" + paycode;
+        } else if (sum.compareTo(account(code.memberid).noPwdLimit) <= 0) {
+            notice = "success|" + paycode + "|" + trade(code, sum);
+        } else {
+            Prepay prepay = new Prepay();
+            prepay.prepayid = String.valueOf(nextPrepayId++);
+            prepay.payCode = code;
+            prepay.amount = sum;
+            prepays.put(prepay.prepayid, prepay);
+            notice = "needPwd|" + paycode + "|" + prepay.prepayid;
+        }
+        backend.payHub.sendToMember(paycode, notice);
+        return notice;
+    }
+
+    /**
+     * Pays from the code's card, cash first, and keeps the trade; the code is spent. Returns the
+     * trade's caseid.
+     */
+    private String trade(PayCode code, BigDecimal amount) {
+        BigDecimal fromCash = amount.min(code.card.cash);
+        code.card.cash = code.card.cash.subtract(fromCash);
+        code.card.rebate = code.card.rebate.subtract(amount.subtract(fromCash));
+        Trade trade = new Trade();
+        trade.caseid = String.valueOf(nextCaseId++);
+        trade.memberid = code.memberid;
+        trade.card = code.card;
+        trade.amount = amount;
+        trades.add(trade);
+        payCodes.remove(code.code);
+        return trade.caseid;
     }
 
     private Account account(String memberid) {
@@ -138,8 +289,14 @@ public class Wallet {
     }
 
     private synchronized Object cardList(Map<String, String> p) throws Backend.Failure {
+        Map<String, Object> data = new HashMap<>();
+        data.put("cards", cardItems(backend.accounts.loggedIn(p).memberid));
+        return data;
+    }
+
+    private List<Map<String, String>> cardItems(String memberid) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Card card : account(backend.accounts.loggedIn(p).memberid).cards) {
+        for (Card card : account(memberid).cards) {
             Map<String, String> item = new LinkedHashMap<>();
             item.put("cardid", card.cardid);
             item.put("cardno", card.cardno);
@@ -150,8 +307,68 @@ public class Wallet {
             item.put("rebatebalance", card.rebate.toPlainString());
             list.add(item);
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("cards", list);
+        return list;
+    }
+
+    /**
+     * A new payment code for the card asked for ("0": the first card), which replaces the card's
+     * earlier code, with the member's cards to choose from. A member without cards gets no code.
+     */
+    private synchronized Object memberPaycode(Map<String, String> p) throws Backend.Failure {
+        String memberid = backend.accounts.loggedIn(p).memberid;
+        Account account = account(memberid);
+        Card card = null;
+        for (Card each : account.cards) {
+            if (card == null && ("0".equals(p.get("cardid")) || each.cardid.equals(p.get("cardid")))) {
+                card = each;
+            }
+        }
+        if (card == null && !account.cards.isEmpty()) {
+            throw new Backend.Failure("110", "卡片不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (card == null) {
+            data.put("paycode", "");
+            data.put("cardid", "");
+        } else {
+            final Card paying = card;
+            payCodes.values().removeIf(code -> code.card == paying);
+            PayCode code = new PayCode();
+            do {
+                code.code = String.format("28%016d", Math.floorMod(random.nextLong(), 10_000_000_000_000_000L));
+            } while (payCodes.containsKey(code.code));
+            code.memberid = memberid;
+            code.card = card;
+            payCodes.put(code.code, code);
+            account.payCode = code.code;
+            data.put("paycode", code.code);
+            data.put("cardid", card.cardid);
+        }
+        data.put("paycards", cardItems(memberid));
+        return data;
+    }
+
+    /**
+     * Pays a prepay once the member's payment password (3DES, as the app sends it) is right, "202"
+     * when it is not; casedetail names the trade's caseid.
+     */
+    private synchronized Object confirmPrepay(Map<String, String> p) throws Backend.Failure {
+        String memberid = backend.accounts.loggedIn(p).memberid;
+        Prepay prepay = prepays.get(p.get("prepayid"));
+        if (prepay == null || !prepay.payCode.memberid.equals(memberid)) {
+            throw new Backend.Failure("201", "订单不存在或已支付");
+        }
+        String password = account(memberid).payPassword;
+        if (password == null || !password.equals(p.get("password"))) {
+            throw new Backend.Failure("202", "支付密码错误，请重新输入");
+        }
+        Card card = prepay.payCode.card;
+        if (card.cash.add(card.rebate).compareTo(prepay.amount) < 0) {
+            throw new Backend.Failure("203", "余额不足");
+        }
+        prepays.remove(prepay.prepayid);
+        Map<String, String> data = new HashMap<>();
+        data.put("casedetail", "caseid=" + trade(prepay.payCode, prepay.amount));
         return data;
     }
 

@@ -1,16 +1,26 @@
 package com.obbeza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obbeza.backend.Backend;
+import com.obbeza.base_common.base.BaseApplication;
 import com.obbeza.base_common.network.ApiCommon;
+import com.obbeza.base_common.utils.SharedPreferencesUtils;
+import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
+import com.obbeza.m_main.CompleteInfoActivity;
+import com.obbeza.m_main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +36,8 @@ import rx.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -109,5 +121,78 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Logs in by SMS code and goes on past completing the info; the intent of the main screen.
+     */
+    protected Intent logIn(String mobile) {
+        UserLoginActivity login = open(UserLoginActivity.class, new Intent());
+        click(login, com.obbeza.m_gradeandlogin.R.id.rb_fastlogin);
+        type(login, com.obbeza.m_gradeandlogin.R.id.et_phone, mobile);
+        click(login, com.obbeza.m_gradeandlogin.R.id.tv_getVerCode);
+        type(login, com.obbeza.m_gradeandlogin.R.id.et_verCode, backend.accounts().smsCode(mobile));
+        click(login, com.obbeza.m_gradeandlogin.R.id.bt_login);
+        Intent complete = nextStarted();
+        assertEquals(CompleteInfoActivity.class.getName(), complete.getComponent().getClassName());
+        open(CompleteInfoActivity.class, complete).onBackPressed();
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    protected static String memberId() {
+        return SharedPreferencesUtils.getString(BaseApplication.SP_memberid);
+    }
+
+    /**
+     * The texts shown in a view and its children, each in brackets.
+     */
+    protected static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /**
+     * The outermost list in a view.
+     */
+    protected static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = list(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The texts of each data row of a list, as its adapter draws them; headers and footers (row
+     * types other than 0) are left out.
+     */
+    protected static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 0) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+                adapter.bindViewHolder(holder, i);
+                rows.add(texts(holder.itemView));
+            }
+        }
+        return rows;
     }
 }

@@ -3,7 +3,6 @@ package com.obbeza.m_gradeandlogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.obbeza.AppTest;

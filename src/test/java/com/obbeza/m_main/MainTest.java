@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,26 +40,8 @@ public class MainTest extends AppTest {
 
     @After
     public void forgetLocation() {
-        BaseApplication.lng = "";
-        BaseApplication.lat = "";
-    }
-
-    /**
-     * Logs in by SMS code and goes on past completing the info; the intent of the main screen.
-     */
-    private Intent logIn() {
-        UserLoginActivity login = open(UserLoginActivity.class, new Intent());
-        click(login, com.obbeza.m_gradeandlogin.R.id.rb_fastlogin);
-        type(login, com.obbeza.m_gradeandlogin.R.id.et_phone, MOBILE);
-        click(login, com.obbeza.m_gradeandlogin.R.id.tv_getVerCode);
-        type(login, com.obbeza.m_gradeandlogin.R.id.et_verCode, backend.accounts().smsCode(MOBILE));
-        click(login, com.obbeza.m_gradeandlogin.R.id.bt_login);
-        Intent complete = nextStarted();
-        assertEquals(CompleteInfoActivity.class.getName(), complete.getComponent().getClassName());
-        open(CompleteInfoActivity.class, complete).onBackPressed();
-        Intent main = nextStarted();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return main;
+        BaseApplication.lng = "0";
+        BaseApplication.lat = "0";
     }
 
     /**
@@ -74,10 +55,6 @@ public class MainTest extends AppTest {
             }
         }
         return code;
-    }
-
-    private static String memberId() {
-        return SharedPreferencesUtils.getString(BaseApplication.SP_memberid);
     }
 
     private static MainActivity openMain(Intent intent) {
@@ -94,19 +71,6 @@ public class MainTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView) {
-            texts.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 
     /**
@@ -131,44 +95,9 @@ public class MainTest extends AppTest {
         return null;
     }
 
-    /**
-     * The outermost list in a view.
-     */
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = list(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The texts of each data row of a list, as its adapter draws them; headers and footers (row
-     * types other than 0) are left out.
-     */
-    private static List<String> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItemViewType(i) == 0) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-                adapter.bindViewHolder(holder, i);
-                rows.add(texts(holder.itemView));
-            }
-        }
-        return rows;
-    }
-
     @Test
     public void homeTabShowsBannersMenusNoticesAndTheMembersProperty() {
-        Intent intent = logIn();
+        Intent intent = logIn(MOBILE);
         backend.wallet().issueCard(memberId(), "8800000000000001", "100");
         backend.wallet().issueCard(memberId(), "8800000000000002", "50.5");
         View home = openMain(intent).getSupportFragmentManager().findFragmentByTag("首页").getView();
@@ -187,7 +116,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void homeMenusOpenTheirRoutes() {
-        View menus = openMain(logIn()).getSupportFragmentManager().findFragmentByTag("首页").getView()
+        View menus = openMain(logIn(MOBILE)).getSupportFragmentManager().findFragmentByTag("首页").getView()
                 .findViewById(R.id.classifyLayout);
 
         item(menus, "充值").performClick();
@@ -200,7 +129,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void cardAndMineTabsShowTheMembersCardsNameAndUnreadMessages() {
-        Intent intent = logIn();
+        Intent intent = logIn(MOBILE);
         backend.wallet().issueCard(memberId(), "8800000000000001", "100");
         backend.wallet().addMessage(memberId(), "充值到账");
         MainActivity main = openMain(intent);
@@ -216,7 +145,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void merchantTabListsTheDefaultCitysMerchantsNearestFirst() {
-        Intent intent = logIn();
+        Intent intent = logIn(MOBILE);
         // Located in Nanshan, in no city the app knows by name.
         BaseApplication.lng = "113.9400";
         BaseApplication.lat = "22.5400";
@@ -232,7 +161,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void lostLoginToastsAndOpensLogin() {
-        Intent intent = logIn();
+        Intent intent = logIn(MOBILE);
         SharedPreferencesUtils.save(BaseApplication.SP_memberid, "999999");
         MainActivity main = openMain(intent);
         assertEquals("9998", answered("app/getmainpage"));
@@ -258,7 +187,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void loginOnAnotherDeviceAsksToLogInAgain() {
-        Intent intent = logIn();
+        Intent intent = logIn(MOBILE);
         // The same member logs in on another device: a fresh install, with its own appid.
         String[] keys = {"appid", "signkey", BaseApplication.SP_usertoken};
         String[] thisDevice = new String[keys.length];
@@ -268,7 +197,7 @@ public class MainTest extends AppTest {
         SharedPreferencesUtils.save("appid", "another-device");
         SharedPreferencesUtils.remove("signkey");
         SharedPreferencesUtils.save("register_appid", false);
-        logIn();
+        logIn(MOBILE);
         for (int i = 0; i < keys.length; i++) {
             SharedPreferencesUtils.save(keys[i], thisDevice[i]);
         }
@@ -280,7 +209,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void passwordResetAsksToLogInAgain() {
-        Intent intent = logIn();
+        Intent intent = logIn(MOBILE);
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, new Intent());
         type(forget, com.obbeza.m_gradeandlogin.R.id.et_phone, MOBILE);
         click(forget, com.obbeza.m_gradeandlogin.R.id.tv_getVerCode);

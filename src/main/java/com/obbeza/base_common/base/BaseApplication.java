@@ -67,12 +67,12 @@ public class BaseApplication extends Application {
     public static String appsharecontent = "";
     public static String appsharecaseurl = "";
 
-    //定位
-    public static String lat = "";
-    public static String lng = "";
+    //定位：未定位时为0（须能解析为数字），默认城市为深圳市
+    public static String lat = "0";
+    public static String lng = "0";
     public static String locationCityName = "";
     public static String defultCityName = "深圳市";
-    public static String defultCityid = "";
+    public static String defultCityid = "440300";
     /**
      * 定位结束（成功或失败）后为true，需要时重新开启定位
      */
