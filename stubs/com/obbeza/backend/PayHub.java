@@ -7,9 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -158,7 +156,7 @@ public class PayHub {
                 answer = receive(connection, query, false);
             } else if (path.equals("send") && method.equals("POST")) {
                 Connection connection = connection(query);
-                answer = invoke(connection, parse(readAll(exchange.getRequestBody())).get("data"));
+                answer = invoke(connection, parse(Backend.readAll(exchange.getRequestBody())).get("data"));
             } else if (path.equals("abort") && method.equals("POST")) {
                 abort(connection(query));
                 answer = null;
@@ -356,15 +354,6 @@ public class PayHub {
             }
             it.remove();
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     private static Map<String, String> parse(String encoded) throws BadRequest {
