@@ -50,6 +50,7 @@ public class Backend {
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
     final PayHub payHub = new PayHub();
+    final Recharges recharges = new Recharges(this);
     private final String baseUrl;
 
     /**
@@ -99,6 +100,8 @@ public class Backend {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/appapi/";
         server.createContext("/appapi/", this::serve);
         server.createContext(PayHub.PATH, payHub::serve);
+        server.createContext(Recharges.PATH_NOTIFY, recharges::serveNotify);
+        server.createContext(Recharges.PATH_CMB, recharges::serveCmb);
         // A held poll of the PayHub must not hold up other requests.
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -108,6 +111,7 @@ public class Backend {
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        recharges.register(handlers);
     }
 
     /**
@@ -131,6 +135,7 @@ public class Backend {
         home.reset();
         wallet.reset();
         payHub.reset();
+        recharges.reset();
     }
 
     /**
@@ -145,6 +150,13 @@ public class Backend {
      */
     public Wallet wallet() {
         return wallet;
+    }
+
+    /**
+     * The recharge offers and orders, and the forms posted to the CMB pay page.
+     */
+    public Recharges recharges() {
+        return recharges;
     }
 
     /**
@@ -284,7 +296,7 @@ public class Backend {
         return out.toString("UTF-8");
     }
 
-    private static Map<String, String> parseForm(String body) throws UnsupportedEncodingException {
+    static Map<String, String> parseForm(String body) throws UnsupportedEncodingException {
         Map<String, String> params = new HashMap<>();
         for (String pair : body.split("&")) {
             int index = pair.indexOf('=');

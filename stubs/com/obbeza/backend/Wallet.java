@@ -246,6 +246,28 @@ public class Wallet {
         return trade.caseid;
     }
 
+    /**
+     * The card a recharge goes to: the member's first card, or null when the member has none.
+     */
+    synchronized String rechargeCard(String memberid) {
+        List<Card> cards = account(memberid).cards;
+        return cards.isEmpty() ? null : cards.get(0).cardno;
+    }
+
+    /**
+     * A paid recharge: the amount goes to the cash and the reward to the rebate of the member's
+     * first card; a member without a card buys one with it.
+     */
+    synchronized void recharge(String memberid, BigDecimal amount, BigDecimal reward) {
+        List<Card> cards = account(memberid).cards;
+        if (cards.isEmpty()) {
+            issueCard(memberid, String.format("89%014d", nextCardId), "0");
+        }
+        Card card = cards.get(0);
+        card.cash = card.cash.add(amount);
+        card.rebate = card.rebate.add(reward);
+    }
+
     private Account account(String memberid) {
         Account account = accounts.get(memberid);
         if (account == null) {

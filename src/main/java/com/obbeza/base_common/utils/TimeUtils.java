@@ -15,10 +15,10 @@ public class TimeUtils {
     private static final String PATTERN_TIME = "yyyy-MM-dd HH:mm:ss";
 
     /**
-     * 毫秒时间戳转为yyyy-MM-dd HH:mm:ss
+     * 秒时间戳（交易记录的tradeDateTime）转为yyyy-MM-dd HH:mm:ss
      */
-    public static String getCurrentTime(long millis) {
-        return new SimpleDateFormat(PATTERN_TIME, Locale.CHINA).format(new Date(millis));
+    public static String getCurrentTime(long seconds) {
+        return new SimpleDateFormat(PATTERN_TIME, Locale.CHINA).format(new Date(seconds * 1000));
     }
 
     /**

@@ -3,8 +3,8 @@ package com.obbeza.m_main.pay;
 import android.app.Activity;
 
 /**
- * 支付宝支付的替身（不接入支付宝）：收下订单串，在主线程回调结果。
- * 默认回答支付失败，只有测试打开 PayStandIn.paid 时回答成功。
+ * 支付宝支付：把订单串交给支付应用的替身 PayStandIn（不接入支付宝），在主线程回调结果。
+ * 替身默认未支付，回答支付失败。
  */
 public class AliPay {
 
@@ -18,12 +18,11 @@ public class AliPay {
      * @param listener  支付结果回调
      */
     public void pay(Activity activity, String orderInfo, final AliPayResultListener listener) {
-        final boolean isSuccess = PayStandIn.paid;
-        PayStandIn.answer(new Runnable() {
+        PayStandIn.pay(orderInfo, new PayStandIn.Result() {
             @Override
-            public void run() {
+            public void paid(boolean paid) {
                 if (listener != null) {
-                    listener.aliPayResult(isSuccess);
+                    listener.aliPayResult(paid);
                 }
             }
         });

@@ -3,8 +3,8 @@ package com.obbeza.m_main.pay;
 import android.app.Activity;
 
 /**
- * 微信支付的替身（不接入微信）：收下预支付参数，在主线程回调微信的结果码。
- * 默认回答用户取消（-2），只有测试打开 PayStandIn.paid 时回答成功（0）。
+ * 微信支付：把预支付信息交给支付应用的替身 PayStandIn（不接入微信），在主线程回调微信的结果码。
+ * 替身默认未支付，回答用户取消（-2）；支付成功时回答0。
  */
 public class WXPay {
 
@@ -30,12 +30,11 @@ public class WXPay {
      * @param mchkey 商户密钥（已解密）
      */
     public void sendPayReq(String pinfo, String mchid, String mchkey) {
-        final int ret = PayStandIn.paid ? RESULT_SUCCESS : RESULT_CANCEL;
-        PayStandIn.answer(new Runnable() {
+        PayStandIn.pay(pinfo, new PayStandIn.Result() {
             @Override
-            public void run() {
+            public void paid(boolean paid) {
                 if (listener != null) {
-                    listener.wxPayResult(ret);
+                    listener.wxPayResult(paid ? RESULT_SUCCESS : RESULT_CANCEL);
                 }
             }
         });
