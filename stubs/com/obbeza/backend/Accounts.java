@@ -67,7 +67,11 @@ public class Accounts {
             return sendCode(p.get("mobile"), REGISTER);
         });
         handlers.put("verifycode/getunloginverifycode", p -> {
-            if (!REGISTER.equals(p.get("verifycodetype"))) {
+            if (Security.NEW_MOBILE.equals(p.get("verifycodetype"))) {
+                if (members.containsKey(p.get("mobile"))) {
+                    throw new Backend.Failure("105", "该手机号已注册");
+                }
+            } else if (!REGISTER.equals(p.get("verifycodetype"))) {
                 member(p.get("mobile"));
             }
             return sendCode(p.get("mobile"), p.get("verifycodetype"));
@@ -152,7 +156,7 @@ public class Accounts {
         throw new Backend.Failure("9998", "登录超时");
     }
 
-    private Map<String, String> sendCode(String mobile, String type) throws Backend.Failure {
+    Map<String, String> sendCode(String mobile, String type) throws Backend.Failure {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new Backend.Failure("107", "手机号码格式不正确");
         }
@@ -169,14 +173,43 @@ public class Accounts {
     }
 
     private void checkCode(Map<String, String> p, String type) throws Backend.Failure {
-        Code code = codes.get(p.get("verifykey"));
-        if (code == null || !code.mobile.equals(p.get("mobile")) || !code.type.equals(type)
-                || !code.code.equals(p.get("verifycode"))) {
+        checkCode(p.get("verifykey"), p.get("mobile"), p.get("verifycode"), type);
+    }
+
+    /**
+     * Checks a code, sent by its key to the mobile for the type, "103" when it is not the one sent
+     * and "104" when it has run out.
+     */
+    void checkCode(String key, String mobile, String typed, String type) throws Backend.Failure {
+        Code code = codes.get(key);
+        if (code == null || !code.mobile.equals(mobile) || !code.type.equals(type) || !code.code.equals(typed)) {
             throw new Backend.Failure("103", "验证码错误");
         }
         if (System.currentTimeMillis() - code.sentAt > CODE_VALID_MILLIS) {
             throw new Backend.Failure("104", "验证码已过期，请重新获取");
         }
+    }
+
+    /**
+     * Checks a code as checkCode does and spends it.
+     */
+    void useCode(String key, String mobile, String typed, String type) throws Backend.Failure {
+        checkCode(key, mobile, typed, type);
+        codes.remove(key);
+    }
+
+    /**
+     * Moves a member to a new mobile, which must be free; the login ends, to be made again with
+     * the new mobile.
+     */
+    void changeMobile(Member member, String mobile) throws Backend.Failure {
+        if (members.containsKey(mobile)) {
+            throw new Backend.Failure("105", "该手机号已注册");
+        }
+        members.remove(member.mobile);
+        member.mobile = mobile;
+        member.membertoken = null;
+        members.put(mobile, member);
     }
 
     private Object registerMember(Map<String, String> p) throws Backend.Failure {

@@ -49,6 +49,7 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final Security security = new Security(this);
     final PayHub payHub = new PayHub();
     private final String baseUrl;
 
@@ -108,6 +109,7 @@ public class Backend {
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        security.register(handlers);
     }
 
     /**
@@ -130,6 +132,7 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        security.reset();
         payHub.reset();
     }
 

@@ -15,8 +15,9 @@ import java.util.Random;
  * messages sent to the member and which are unread, and the member's settings. A new member has
  * no cards and no messages; the operator issues cards and sends messages. Paying by payment code:
  * a code is issued per card on each request, a merchant charges it, and the member is told over
- * the PayHub; a charge above the member's no-password limit waits as a prepay for the payment
- * password. Every payment is kept as a trade.
+ * the PayHub; a charge above the member's no-password limit (zero until the member turns
+ * no-password payment on) waits as a prepay for the payment password. Every payment is kept as a
+ * trade.
  */
 public class Wallet {
 
@@ -24,10 +25,6 @@ public class Wallet {
      * How near (metres) a merchant must be for the member to pay there by location.
      */
     static final double PAY_BY_LOCATION_METRES = 500;
-    /**
-     * What a member may pay by code without the payment password until the limit is changed.
-     */
-    static final BigDecimal DEFAULT_NO_PWD_LIMIT = new BigDecimal("200.00");
 
     private final Backend backend;
     private final Map<String, Account> accounts = new HashMap<>();
@@ -46,12 +43,11 @@ public class Wallet {
         final List<Card> cards = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         /**
-         * The payment password in the 3DES form the app sends; none until one is set
-         * (member/changepaypwd is not served yet; the operator sets it), so every member is asked
-         * to set one.
+         * The payment password in the 3DES form the app sends; none until one is set, so every
+         * member is asked to set one.
          */
         String payPassword;
-        BigDecimal noPwdLimit = DEFAULT_NO_PWD_LIMIT;
+        BigDecimal noPwdLimit = BigDecimal.ZERO.setScale(2);
         /**
          * The payment code last issued to the member.
          */
@@ -157,7 +153,8 @@ public class Wallet {
     }
 
     /**
-     * Sets what a member may pay by code without the payment password, as the operator does.
+     * Sets what a member may pay by code without the payment password, as the operator does; zero
+     * turns no-password payment off.
      */
     public synchronized void setNoPwdLimit(String memberid, String limit) {
         account(memberid).noPwdLimit = new BigDecimal(limit).setScale(2);
@@ -267,6 +264,17 @@ public class Wallet {
 
     synchronized boolean hasPayPassword(String memberid) {
         return account(memberid).payPassword != null;
+    }
+
+    /**
+     * Whether the password (3DES, as the app sends it) is the member's payment password.
+     */
+    synchronized boolean isPayPassword(String memberid, String password) {
+        return hasPayPassword(memberid) && account(memberid).payPassword.equals(password);
+    }
+
+    synchronized BigDecimal noPwdLimit(String memberid) {
+        return account(memberid).noPwdLimit;
     }
 
     /**

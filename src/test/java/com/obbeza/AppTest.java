@@ -18,9 +18,13 @@ import com.obbeza.backend.Backend;
 import com.obbeza.base_common.base.BaseApplication;
 import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.base_common.utils.SharedPreferencesUtils;
+import com.obbeza.base_common.view.FragmentTabHost;
 import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
 import com.obbeza.m_main.CompleteInfoActivity;
 import com.obbeza.m_main.MainActivity;
+import com.obbeza.m_main.R;
+import com.obbeza.m_main.ui.homepage.activity.PaymentCodeHadSetPwdActivity;
+import com.obbeza.m_signalr.utils.SignalR;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,10 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     protected Backend backend;
+    /**
+     * Whether the test opened the pay code screen, which listens on the PayHub until stopped.
+     */
+    private boolean payCodeOpened;
 
     @Before
     public void startBackend() throws Exception {
@@ -68,6 +76,16 @@ public abstract class AppTest {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+    }
+
+    @After
+    public void stopPayCode() {
+        if (payCodeOpened) {
+            // As logging out does; the hub forgets the connection once the app's abort arrives.
+            SignalR.getInstance().connStop();
+            String code = backend.wallet().payCode(memberId());
+            waitFor(() -> !backend.payHub().joined(code));
+        }
     }
 
     /**
@@ -139,6 +157,44 @@ public abstract class AppTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
+    }
+
+    /**
+     * Shows a tab of the main screen; the tab's view.
+     */
+    protected static View tab(MainActivity main, String tag) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        idleFor(100);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /**
+     * Taps the home tab's pay code entry; the intent of the screen it opens.
+     */
+    protected static Intent tapPayCode(Intent main) {
+        MainActivity activity = open(MainActivity.class, main);
+        idleFor(100);
+        View home = activity.getSupportFragmentManager().findFragmentByTag("首页").getView();
+        home.findViewById(R.id.tv_paymentcode).performClick();
+        idleFor(100);
+        return nextStarted();
+    }
+
+    /**
+     * Opens the pay code screen from the home tab, for a member with a card and a payment password;
+     * returned once the screen has joined its code's group on the PayHub.
+     */
+    protected PaymentCodeHadSetPwdActivity payCodeScreen(Intent main) {
+        // As the base info the launcher fetches sets them.
+        ApiCommon.BASE_HTML5_URL = backend.baseUrl() + "h5/";
+        SignalR.BASE_SIGNALR_URL = backend.baseUrl() + "signalr";
+        Intent intent = tapPayCode(main);
+        assertEquals(PaymentCodeHadSetPwdActivity.class.getName(), intent.getComponent().getClassName());
+        PaymentCodeHadSetPwdActivity screen = open(PaymentCodeHadSetPwdActivity.class, intent);
+        payCodeOpened = true;
+        String code = backend.wallet().payCode(memberId());
+        waitFor(() -> backend.payHub().joined(code));
+        return screen;
     }
 
     protected static String memberId() {

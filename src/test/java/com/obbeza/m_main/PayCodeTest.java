@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,15 +17,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obbeza.AppTest;
-import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.m_main.ui.homepage.activity.InputPayPwdActivity;
 import com.obbeza.m_main.ui.homepage.activity.LookPaymentCodeNumActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentCodeHadSetPwdActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentCodeNoSetPwdActivity;
-import com.obbeza.m_signalr.utils.SignalR;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
@@ -45,49 +40,17 @@ public class PayCodeTest extends AppTest {
     private static final int[] DIGITS = {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6,
             R.id.tv7, R.id.tv8, R.id.tv9};
 
-    @Before
-    public void applyBaseInfo() {
-        // As the base info the launcher fetches sets them.
-        ApiCommon.BASE_HTML5_URL = backend.baseUrl() + "h5/";
-        SignalR.BASE_SIGNALR_URL = backend.baseUrl() + "signalr";
-    }
-
-    @After
-    public void stopSignalR() {
-        // As logging out does; the hub forgets the connection once the app's abort arrives.
-        SignalR.getInstance().connStop();
-        String code = backend.wallet().payCode(memberId());
-        if (code != null) {
-            waitFor(() -> !backend.payHub().joined(code));
-        }
-    }
-
     /**
-     * Taps the home tab's pay code entry; the intent of the screen it opens.
-     */
-    private static Intent tapPayCode(Intent main) {
-        MainActivity activity = open(MainActivity.class, main);
-        idleFor(100);
-        View home = activity.getSupportFragmentManager().findFragmentByTag("首页").getView();
-        home.findViewById(R.id.tv_paymentcode).performClick();
-        idleFor(100);
-        return nextStarted();
-    }
-
-    /**
-     * A member with a card of 100.00 and a payment password opens the pay code screen from the
-     * home tab; returned once the screen has joined its code's group on the hub.
+     * A member with a card of 100.00, a payment password and no-password payment up to 200.00
+     * opens the pay code screen from the home tab; returned once the screen has joined its code's
+     * group on the hub.
      */
     private PaymentCodeHadSetPwdActivity openPayCode() {
         Intent main = logIn(MOBILE);
         backend.wallet().issueCard(memberId(), CARD, "100");
         backend.wallet().setPayPassword(memberId(), PAY_PASSWORD);
-        Intent intent = tapPayCode(main);
-        assertEquals(PaymentCodeHadSetPwdActivity.class.getName(), intent.getComponent().getClassName());
-        PaymentCodeHadSetPwdActivity screen = open(PaymentCodeHadSetPwdActivity.class, intent);
-        String code = backend.wallet().payCode(memberId());
-        waitFor(() -> backend.payHub().joined(code));
-        return screen;
+        backend.wallet().setNoPwdLimit(memberId(), "200");
+        return payCodeScreen(main);
     }
 
     /**
