@@ -49,6 +49,7 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final Security security = new Security(this);
     final PayHub payHub = new PayHub();
     final Recharges recharges = new Recharges(this);
     private final String baseUrl;
@@ -112,6 +113,7 @@ public class Backend {
         home.register(handlers);
         wallet.register(handlers);
         recharges.register(handlers);
+        security.register(handlers);
     }
 
     /**
@@ -134,6 +136,7 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        security.reset();
         payHub.reset();
         recharges.reset();
     }
