@@ -49,6 +49,8 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final Coupons coupons = new Coupons();
+    final ScanPay scanPay = new ScanPay(this);
     final PayHub payHub = new PayHub();
     private final String baseUrl;
 
@@ -108,6 +110,7 @@ public class Backend {
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        scanPay.register(handlers);
     }
 
     /**
@@ -130,6 +133,8 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        coupons.reset();
+        scanPay.reset();
         payHub.reset();
     }
 
@@ -145,6 +150,20 @@ public class Backend {
      */
     public Wallet wallet() {
         return wallet;
+    }
+
+    /**
+     * The members' coupons and vouchers.
+     */
+    public Coupons coupons() {
+        return coupons;
+    }
+
+    /**
+     * The merchants' counter codes, paid by scanning.
+     */
+    public ScanPay scanPay() {
+        return scanPay;
     }
 
     /**

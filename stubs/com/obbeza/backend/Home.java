@@ -367,6 +367,18 @@ public class Home {
     }
 
     /**
+     * The merchant with the id or the name, or null.
+     */
+    synchronized Merchant merchant(String idOrName) {
+        for (Merchant merchant : merchants) {
+            if (merchant.id.equals(idOrName) || merchant.name.equals(idOrName)) {
+                return merchant;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The nearest merchant within the given metres of the location, or null.
      */
     Merchant nearest(double lng, double lat, double withinMetres) {

@@ -58,7 +58,7 @@ public class Wallet {
         String payCode;
     }
 
-    private static class Card {
+    static class Card {
         String cardid;
         String cardno;
         BigDecimal cash;
@@ -233,17 +233,54 @@ public class Wallet {
      * trade's caseid.
      */
     private String trade(PayCode code, BigDecimal amount) {
-        BigDecimal fromCash = amount.min(code.card.cash);
-        code.card.cash = code.card.cash.subtract(fromCash);
-        code.card.rebate = code.card.rebate.subtract(amount.subtract(fromCash));
+        payCodes.remove(code.code);
+        return pay(code.memberid, code.card, amount, true, true, null);
+    }
+
+    /**
+     * Pays an amount from a member's card, from cash first when useCash and then from rebate when
+     * useRebate (the caller has checked that these cover it), into another card of the member's as
+     * cash when one is given, and keeps the trade. Returns the trade's caseid.
+     */
+    synchronized String pay(String memberid, Card card, BigDecimal amount, boolean useCash, boolean useRebate, Card into) {
+        BigDecimal fromCash = useCash ? amount.min(card.cash) : BigDecimal.ZERO;
+        card.cash = card.cash.subtract(fromCash);
+        card.rebate = card.rebate.subtract(amount.subtract(fromCash));
+        if (into != null) {
+            into.cash = into.cash.add(amount);
+        }
         Trade trade = new Trade();
         trade.caseid = String.valueOf(nextCaseId++);
-        trade.memberid = code.memberid;
-        trade.card = code.card;
+        trade.memberid = memberid;
+        trade.card = card;
         trade.amount = amount;
         trades.add(trade);
-        payCodes.remove(code.code);
         return trade.caseid;
+    }
+
+    /**
+     * What a card can pay: its cash when useCash, plus its rebate when useRebate.
+     */
+    static BigDecimal available(Card card, boolean useCash, boolean useRebate) {
+        return (useCash ? card.cash : BigDecimal.ZERO).add(useRebate ? card.rebate : BigDecimal.ZERO);
+    }
+
+    /**
+     * The member's cards, in the order issued.
+     */
+    synchronized List<Card> cards(String memberid) {
+        return account(memberid).cards;
+    }
+
+    /**
+     * Refuses ("202") a payment password (3DES, as the app sends it) that is not the member's, or
+     * any when the member has none.
+     */
+    synchronized void checkPayPassword(String memberid, String password) throws Backend.Failure {
+        String set = account(memberid).payPassword;
+        if (set == null || !set.equals(password)) {
+            throw new Backend.Failure("202", "支付密码错误，请重新输入");
+        }
     }
 
     private Account account(String memberid) {
@@ -297,17 +334,24 @@ public class Wallet {
     private List<Map<String, String>> cardItems(String memberid) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Card card : account(memberid).cards) {
-            Map<String, String> item = new LinkedHashMap<>();
-            item.put("cardid", card.cardid);
-            item.put("cardno", card.cardno);
-            item.put("cardtype", "礼品卡");
-            item.put("status", "正常");
-            item.put("balance", card.cash.add(card.rebate).toPlainString());
-            item.put("cashbalance", card.cash.toPlainString());
-            item.put("rebatebalance", card.rebate.toPlainString());
-            list.add(item);
+            list.add(cardItem(card));
         }
         return list;
+    }
+
+    /**
+     * A card as the card lists show it.
+     */
+    static Map<String, String> cardItem(Card card) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("cardid", card.cardid);
+        item.put("cardno", card.cardno);
+        item.put("cardtype", "礼品卡");
+        item.put("status", "正常");
+        item.put("balance", card.cash.add(card.rebate).toPlainString());
+        item.put("cashbalance", card.cash.toPlainString());
+        item.put("rebatebalance", card.rebate.toPlainString());
+        return item;
     }
 
     /**
@@ -358,10 +402,7 @@ public class Wallet {
         if (prepay == null || !prepay.payCode.memberid.equals(memberid)) {
             throw new Backend.Failure("201", "订单不存在或已支付");
         }
-        String password = account(memberid).payPassword;
-        if (password == null || !password.equals(p.get("password"))) {
-            throw new Backend.Failure("202", "支付密码错误，请重新输入");
-        }
+        checkPayPassword(memberid, p.get("password"));
         Card card = prepay.payCode.card;
         if (card.cash.add(card.rebate).compareTo(prepay.amount) < 0) {
             throw new Backend.Failure("203", "余额不足");
@@ -374,7 +415,7 @@ public class Wallet {
 
     /**
      * The mine page: the member's name, mobile and flags, with the property from the cards. The
-     * stand-in authenticates nobody and issues no coupons yet.
+     * stand-in authenticates nobody and counts no coupons yet.
      */
     private synchronized Object memberInfo(Map<String, String> p) throws Backend.Failure {
         Accounts.Member member = backend.accounts.loggedIn(p);
@@ -414,6 +455,18 @@ public class Wallet {
         List<Card> cards = account(backend.accounts.loggedIn(p).memberid).cards;
         double[] here = Home.location(p);
         Home.Merchant merchant = here == null ? null : backend.home.nearest(here[0], here[1], PAY_BY_LOCATION_METRES);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("allowscancodeconsume", cards.isEmpty() ? "0" : "1");
+        data.put("allowpositionconsume", !cards.isEmpty() && merchant != null ? "1" : "0");
+        data.put("retailerconsumepage", consumePage(cards, merchant));
+        return data;
+    }
+
+    /**
+     * The page of paying at a merchant (none: no merchant found): the member's cards to pay with
+     * and the merchant.
+     */
+    static Map<String, Object> consumePage(List<Card> cards, Home.Merchant merchant) {
         Map<String, Object> page = new LinkedHashMap<>();
         List<Map<String, String>> basecards = new ArrayList<>();
         for (Card card : cards) {
@@ -432,10 +485,6 @@ public class Wallet {
             retailer.put("retailername", merchant.name);
             page.put("retailerinfo", retailer);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("allowscancodeconsume", cards.isEmpty() ? "0" : "1");
-        data.put("allowpositionconsume", !cards.isEmpty() && merchant != null ? "1" : "0");
-        data.put("retailerconsumepage", page);
-        return data;
+        return page;
     }
 }

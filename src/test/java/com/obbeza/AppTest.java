@@ -21,6 +21,9 @@ import com.obbeza.base_common.utils.SharedPreferencesUtils;
 import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
 import com.obbeza.m_main.CompleteInfoActivity;
 import com.obbeza.m_main.MainActivity;
+import com.obbeza.m_main.MainWebViewActivity;
+import com.obbeza.m_main.R;
+import com.obbeza.m_main.ui.homepage.activity.InputPayPwdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static final int[] DIGITS = {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6,
+            R.id.tv7, R.id.tv8, R.id.tv9};
 
     protected Backend backend;
 
@@ -141,6 +147,38 @@ public abstract class AppTest {
         return main;
     }
 
+    /**
+     * Types the password on the pad a screen opened for its result and hands the pad's result back
+     * to the screen.
+     */
+    protected static void enterPassword(Activity screen, Intent padIntent, String password) {
+        assertEquals(InputPayPwdActivity.class.getName(), padIntent.getComponent().getClassName());
+        InputPayPwdActivity pad = open(InputPayPwdActivity.class, padIntent);
+        for (char digit : password.toCharArray()) {
+            pad.findViewById(DIGITS[digit - '0']).performClick();
+        }
+        returnResult(screen, padIntent, pad);
+    }
+
+    /**
+     * Hands the result of a screen that has finished back to the screen that opened it for one.
+     */
+    protected static void returnResult(Activity caller, Intent intent, Activity opened) {
+        assertTrue(opened.isFinishing());
+        shadowOf(caller).receiveResult(intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        idleFor(100);
+    }
+
+    /**
+     * The success page the app opened for a trade: its caseid.
+     */
+    protected String successPage() {
+        Intent page = nextStarted();
+        assertEquals(MainWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "h5/trade/transactionsuccess", page.getStringExtra("url"));
+        return page.getStringExtra("caseid");
+    }
+
     protected static String memberId() {
         return SharedPreferencesUtils.getString(BaseApplication.SP_memberid);
     }
@@ -159,6 +197,37 @@ public abstract class AppTest {
             }
         }
         return texts.toString();
+    }
+
+    /**
+     * The view in the tree showing the text.
+     */
+    protected static TextView view(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView view = view(((ViewGroup) root).getChildAt(i), text);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the list item showing the text.
+     */
+    protected static void tapItem(View root, String text) {
+        View item = view(root, text);
+        assertTrue("no item " + text, item != null);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idleFor(100);
     }
 
     /**

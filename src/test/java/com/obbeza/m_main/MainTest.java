@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obbeza.AppTest;
@@ -73,28 +71,6 @@ public class MainTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /**
-     * The list item showing the text.
-     */
-    private static View item(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View item = root;
-            while (!(item.getParent() instanceof RecyclerView)) {
-                item = (View) item.getParent();
-            }
-            return item;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View item = item(((ViewGroup) root).getChildAt(i), text);
-                if (item != null) {
-                    return item;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void homeTabShowsBannersMenusNoticesAndTheMembersProperty() {
         Intent intent = logIn(MOBILE);
@@ -119,11 +95,9 @@ public class MainTest extends AppTest {
         View menus = openMain(logIn(MOBILE)).getSupportFragmentManager().findFragmentByTag("首页").getView()
                 .findViewById(R.id.classifyLayout);
 
-        item(menus, "充值").performClick();
-        idleFor(100);
+        tapItem(menus, "充值");
         assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        item(menus, "绑卡").performClick();
-        idleFor(100);
+        tapItem(menus, "绑卡");
         assertEquals(BindCardActivationActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -18,9 +18,9 @@ import com.obbeza.base_common.utils.DensityUtil;
 import com.obbeza.m_main.R;
 import com.obbeza.m_main.bean.GetCheckCodeInfo;
 import com.obbeza.m_main.bean.QrcodeType;
-import com.obbeza.m_main.bean.ScanCardList;
 import com.obbeza.m_main.network.HttpManager;
 import com.obbeza.m_main.scan.QrScanner;
+import com.obbeza.m_main.ui.homepage.activity.ScanCodeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -226,35 +226,6 @@ public class CaptureActivity extends BaseActivity {
         });
     }
 
-    /**
-     * 车辆卡付款：按油站二维码取可用的车队子卡，去输入消费金额
-     */
-    private void payByCarCard(String payCode) {
-        showDialog("请稍等...");
-        HttpManager.getScanPay(payCode).subscribe(new ResultDataSubscriber<ScanCardList>(this) {
-            @Override
-            public void onSuccess(String msg, ScanCardList scanCardList) {
-                if (scanCardList == null) {
-                    showToast("获取数据失败，请稍后再试");
-                    scanner.start();
-                    return;
-                }
-                Bundle mBundle = new Bundle();
-                mBundle.putBoolean("isneedlocation", false);
-                mBundle.putBoolean("isshowreloadlocation", false);
-                mBundle.putSerializable("ScanCardList", scanCardList);
-                ARouterUtil.jumpTo("/main/ScanPayMoneyActivity", mBundle);
-                finish();
-            }
-
-            @Override
-            protected void onError(String code, String msg) {
-                super.onError(code, msg);
-                scanner.start();
-            }
-        });
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -266,7 +237,8 @@ public class CaptureActivity extends BaseActivity {
         if (resultCode == RESULT_OK && data != null && qrcodeType != null) {
             // type 1 车辆卡，0 电子卡
             if (data.getIntExtra("type", 0) == 1) {
-                payByCarCard(data.getStringExtra("payCode"));
+                // 车辆卡付款：按油站二维码取可用的车队子卡，去输入消费金额
+                ScanCodeActivity.getScanPay(this, scanner, data.getStringExtra("payCode"), null);
             } else {
                 payByQrcodeType(qrcodeType);
             }

@@ -1,13 +1,10 @@
 package com.obbeza.m_main.scan.decode;
 
-import android.graphics.Bitmap;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -46,16 +43,5 @@ public final class QrDecoder {
         } finally {
             reader.reset();
         }
-    }
-
-    /**
-     * 把一张图片变成可识别的一帧
-     */
-    public static LuminanceSource fromBitmap(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return new RGBLuminanceSource(width, height, pixels);
     }
 }

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obbeza.base_common.base.BaseActivity;
 import com.obbeza.base_common.network.datafilter.ResultDataSubscriber;
 import com.obbeza.base_common.utils.ARouterUtil;
+import com.obbeza.base_common.utils.ToastUtils;
 import com.obbeza.m_main.R;
 import com.obbeza.m_main.bean.Getallowconsumemethod;
 import com.obbeza.m_main.bean.MemberSettings;
@@ -49,7 +50,7 @@ public class ScanCodeActivity extends BaseActivity {
         scanner = new QrScanner((ViewGroup) bind(R.id.fl_preview), new QrScanner.Listener() {
             @Override
             public void onDecoded(String text) {
-                getScanPay(text);
+                getScanPay(ScanCodeActivity.this, scanner, text, memberSettings);
             }
         });
         scanner.start();
@@ -68,15 +69,17 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     /**
-     * 按油站二维码取可用的车队子卡，去输入消费金额；扫到的油站已确定，不再显示刷新定位
+     * 按油站二维码取可用的车队子卡，去输入消费金额并关闭扫码页；扫到的油站已确定，不再显示刷新定位。
+     * 取不到时扫码器继续扫。扫一扫（CaptureActivity）选了车辆卡付款时也走这里
      */
-    private void getScanPay(String qrcode) {
-        showDialog("请稍等...");
-        HttpManager.getScanPay(qrcode).subscribe(new ResultDataSubscriber<ScanCardList>(this) {
+    public static void getScanPay(final BaseActivity activity, final QrScanner scanner, String qrcode,
+                                  final MemberSettings memberSettings) {
+        activity.showDialog("请稍等...");
+        HttpManager.getScanPay(qrcode).subscribe(new ResultDataSubscriber<ScanCardList>(activity) {
             @Override
             public void onSuccess(String msg, ScanCardList scanCardList) {
                 if (scanCardList == null) {
-                    showToast("获取数据失败，请稍后再试");
+                    ToastUtils.showShortToastSafeInCenter("获取数据失败，请稍后再试");
                     scanner.start();
                     return;
                 }
@@ -86,7 +89,7 @@ public class ScanCodeActivity extends BaseActivity {
                 mBundle.putSerializable("memberSettings", memberSettings);
                 mBundle.putSerializable("ScanCardList", scanCardList);
                 ARouterUtil.jumpTo("/main/ScanPayMoneyActivity", mBundle);
-                finish();
+                activity.finish();
             }
 
             @Override

@@ -1,0 +1,254 @@
+package com.obbeza.m_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.obbeza.AppTest;
+import com.obbeza.base_common.network.ApiCommon;
+import com.obbeza.m_main.scan.QrScanner;
+import com.obbeza.m_main.scan.activity.CaptureActivity;
+import com.obbeza.m_main.scan.camera.FrameSource;
+import com.obbeza.m_main.ui.homepage.activity.CardTypeForScanActivity;
+import com.obbeza.m_main.ui.homepage.activity.ELPayActivity;
+import com.obbeza.m_main.ui.homepage.activity.PaymentActivity;
+import com.obbeza.m_main.ui.homepage.activity.TransferAccountsActivity;
+import com.obbeza.m_main.ui.mine.activity.ScanPayMoneyActivity;
+import com.obbeza.m_signalr.utils.SignalR;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Job 7: paying by scanning a merchant's QR code. The test plays the merchant's counter, whose
+ * codes zxing draws and the app decodes from the frames of the camera below, and the operator who
+ * issues cards and coupons.
+ */
+public class ScanPayTest extends AppTest {
+
+    private static final String MOBILE = "13900139007";
+    private static final String CARD = "8800000000000001";
+    private static final String OTHER_CARD = "8800000000000002";
+    private static final String PAY_PASSWORD = "135790";
+
+    private final QrScanner.SourceFactory deviceCamera = QrScanner.sourceFactory;
+    private final Camera camera = new Camera();
+    private Intent main;
+
+    /**
+     * The camera the scanner reads: a frame asked for is handed over when the test shows a code.
+     */
+    private static class Camera implements FrameSource {
+        private FrameCallback waiting;
+
+        @Override
+        public void attach(ViewGroup container) {
+        }
+
+        @Override
+        public void resume() {
+        }
+
+        @Override
+        public void pause() {
+            waiting = null;
+        }
+
+        @Override
+        public void requestFrame(FrameCallback callback) {
+            waiting = callback;
+        }
+
+        void show(String text) throws WriterException {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            int[] pixels = new int[200 * 200];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % 200, i / 200) ? 0xff000000 : 0xffffffff;
+            }
+            FrameCallback callback = waiting;
+            waiting = null;
+            callback.onFrame(new RGBLuminanceSource(200, 200, pixels));
+            idleFor(100);
+        }
+    }
+
+    @Before
+    public void applyBaseInfo() {
+        // As the base info the launcher fetches sets them.
+        ApiCommon.BASE_HTML5_URL = backend.baseUrl() + "h5/";
+        SignalR.BASE_SIGNALR_URL = backend.baseUrl() + "signalr";
+        QrScanner.sourceFactory = () -> camera;
+    }
+
+    @After
+    public void restore() {
+        QrScanner.sourceFactory = deviceCamera;
+        SignalR.getInstance().connStop();
+    }
+
+    /**
+     * A member with cards of 100.00 and 300.00 and a payment password (logged in on the first
+     * call) taps the home tab's scan entry; the scanner it opens.
+     */
+    private CaptureActivity openScanner() {
+        if (main == null) {
+            main = logIn(MOBILE);
+            backend.wallet().issueCard(memberId(), CARD, "100");
+            backend.wallet().issueCard(memberId(), OTHER_CARD, "300");
+            backend.wallet().setPayPassword(memberId(), PAY_PASSWORD);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        MainActivity activity = open(MainActivity.class, main);
+        idleFor(100);
+        activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.tv_scan).performClick();
+        idleFor(100);
+        return open(CaptureActivity.class, started(CaptureActivity.class));
+    }
+
+    private static Intent started(Class<? extends Activity> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /**
+     * Taps a row of the payment screen and, on the chooser it opens, the item showing the text.
+     */
+    private static void choose(Activity payment, int row, String item) throws Exception {
+        click(payment, row);
+        Intent intent = nextStarted();
+        Activity chooser = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        tapItem(chooser.getWindow().getDecorView(), item);
+        returnResult(payment, intent, chooser);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String balance(String card) {
+        return backend.wallet().balance(memberId(), card);
+    }
+
+    @Test
+    public void payingAnEnteredAmountWithAChosenCardAndCouponLowersThatCard() throws Exception {
+        openScanner();
+        backend.coupons().giveCoupon(memberId(), "满50减10", "10", "50");
+        String code = backend.scanPay().counterCode("南山洗车中心", null);
+        camera.show(code);
+        TransferAccountsActivity amount = open(TransferAccountsActivity.class, started(TransferAccountsActivity.class));
+        assertEquals("向“南山洗车中心”付款", text(amount, R.id.tv_name));
+        type(amount, R.id.et_amount, "80");
+        click(amount, R.id.bt_payment);
+
+        PaymentActivity payment = open(PaymentActivity.class, started(PaymentActivity.class));
+        assertEquals("支付卡：" + CARD, text(payment, R.id.tv_cardno));
+        choose(payment, R.id.ly_paycard, OTHER_CARD);
+        choose(payment, R.id.rl_coupons, "满50减1010.00元");
+        assertEquals("支付卡：" + OTHER_CARD, text(payment, R.id.tv_cardno));
+        assertEquals("实付款：¥70.00", text(payment, R.id.tv_paid));
+        click(payment, R.id.btn_pay);
+        enterPassword(payment, nextStarted(), PAY_PASSWORD);
+
+        String caseid = successPage();
+        assertEquals("100.00", balance(CARD));
+        assertEquals("230.00", balance(OTHER_CARD));
+        assertEquals(List.of(caseid + "|" + OTHER_CARD + "|70.00"), backend.wallet().trades(memberId()));
+        waitFor(() -> backend.payHub().merchantReceived(code).contains("msg|" + code + "|￥80.00|PaySuccess"));
+    }
+
+    @Test
+    public void unknownCodeAndAnAmountAboveEveryBalanceAreRefused() throws Exception {
+        CaptureActivity scanner = openScanner();
+        camera.show("not a merchant's code");
+        assertEquals("无法识别该二维码", toast());
+        assertFalse(scanner.isFinishing());
+
+        // The scanner scans on.
+        camera.show(backend.scanPay().counterCode("南山洗车中心", null));
+        TransferAccountsActivity amount = open(TransferAccountsActivity.class, started(TransferAccountsActivity.class));
+        type(amount, R.id.et_amount, "300.01");
+        click(amount, R.id.bt_payment);
+        assertEquals("余额不足", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void typedCodeWithItsAmountRefusesAWrongPasswordAndIsPaidOnce() throws Exception {
+        CaptureActivity scanner = openScanner();
+        String code = backend.scanPay().counterCode("南山洗车中心", "80");
+        type(scanner, R.id.et_code, code);
+        click(scanner, R.id.tv_confirm);
+        PaymentActivity payment = open(PaymentActivity.class, started(PaymentActivity.class));
+        assertEquals("金额：¥80.00", text(payment, R.id.tv_moneynum));
+
+        click(payment, R.id.btn_pay);
+        enterPassword(payment, nextStarted(), "000000");
+        assertEquals("支付密码错误，请重新输入", toast());
+        assertEquals("100.00", balance(CARD));
+        assertFalse(payment.isFinishing());
+
+        click(payment, R.id.btn_pay);
+        enterPassword(payment, nextStarted(), PAY_PASSWORD);
+        successPage();
+        assertEquals("20.00", balance(CARD));
+
+        CaptureActivity again = openScanner();
+        type(again, R.id.et_code, code);
+        click(again, R.id.tv_confirm);
+        assertEquals("该二维码已付款", toast());
+    }
+
+    @Test
+    public void movingMoneyIntoACardAtAGasStationPaysItFromAnotherCard() throws Exception {
+        CaptureActivity scanner = openScanner();
+        camera.show(backend.scanPay().counterCode("福田加油站", null));
+        Intent choice = started(CardTypeForScanActivity.class);
+        CardTypeForScanActivity type = open(CardTypeForScanActivity.class, choice);
+        click(type, R.id.tv_car_card);
+        returnResult(scanner, choice, type);
+
+        ScanPayMoneyActivity money = open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class));
+        assertEquals("福田加油站", text(money, R.id.name));
+        assertEquals(CARD + "\n储值卡-礼品卡", text(money, R.id.tv_cardno));
+        type(money, R.id.input_money, "50");
+        click(money, R.id.bt_commit);
+        ShadowDialog.getLatestDialog().findViewById(com.obbeza.base_common.R.id.tv_goto).performClick();
+        idleFor(100);
+
+        Intent elPay = started(ELPayActivity.class);
+        ELPayActivity pay = open(ELPayActivity.class, elPay);
+        assertEquals("消费卡：" + OTHER_CARD, text(pay, R.id.tv_cardno));
+        // The pay button takes one tap a second, as the commit button before it.
+        idleFor(1000);
+        click(pay, R.id.btn_pay);
+        enterPassword(pay, nextStarted(), PAY_PASSWORD);
+
+        Intent page = started(MainWebViewActivity.class);
+        String caseid = backend.wallet().trades(memberId()).get(0).split("\\|")[0];
+        assertEquals(backend.baseUrl() + "h5/trade/transactionsuccess?caseid=" + caseid, page.getStringExtra("url"));
+        assertEquals("150.00", balance(CARD));
+        assertEquals("250.00", balance(OTHER_CARD));
+        assertTrue(money.isFinishing());
+    }
+}
