@@ -50,6 +50,8 @@ public class Backend {
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
     final Security security = new Security(this);
+    final Coupons coupons = new Coupons();
+    final ScanPay scanPay = new ScanPay(this);
     final PayHub payHub = new PayHub();
     final Recharges recharges = new Recharges(this);
     private final String baseUrl;
@@ -114,6 +116,7 @@ public class Backend {
         wallet.register(handlers);
         recharges.register(handlers);
         security.register(handlers);
+        scanPay.register(handlers);
     }
 
     /**
@@ -137,6 +140,8 @@ public class Backend {
         home.reset();
         wallet.reset();
         security.reset();
+        coupons.reset();
+        scanPay.reset();
         payHub.reset();
         recharges.reset();
     }
@@ -160,6 +165,20 @@ public class Backend {
      */
     public Recharges recharges() {
         return recharges;
+    }
+
+    /**
+     * The members' coupons and vouchers.
+     */
+    public Coupons coupons() {
+        return coupons;
+    }
+
+    /**
+     * The merchants' counter codes, paid by scanning.
+     */
+    public ScanPay scanPay() {
+        return scanPay;
     }
 
     /**
