@@ -39,7 +39,6 @@ public class Backend {
      * The public signing key, shared with the app's SignKeyUtil.
      */
     public static final String PUBLIC_SIGN_KEY = "obbeza-app-public-sign-key";
-    public static final String APP_VERSION = "1.0.0";
 
     private static Backend instance;
 
@@ -50,6 +49,8 @@ public class Backend {
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
     final PayHub payHub = new PayHub();
+    final Releases releases = new Releases(this);
+    final Pages pages = new Pages(this);
     private final String baseUrl;
 
     /**
@@ -99,15 +100,17 @@ public class Backend {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/appapi/";
         server.createContext("/appapi/", this::serve);
         server.createContext(PayHub.PATH, payHub::serve);
+        server.createContext(Releases.PATH, releases::serve);
+        server.createContext(Pages.PATH, pages::serve);
         // A held poll of the PayHub must not hold up other requests.
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         handlers.put("app/getbaseinfo", this::baseInfo);
         handlers.put("app/registerappdevice", this::registerDevice);
-        handlers.put("app/sysupdateappversion", this::sysUpdateAppVersion);
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        releases.register(handlers);
     }
 
     /**
@@ -131,6 +134,7 @@ public class Backend {
         home.reset();
         wallet.reset();
         payHub.reset();
+        releases.reset();
     }
 
     /**
@@ -148,6 +152,13 @@ public class Backend {
     }
 
     /**
+     * The app's latest release.
+     */
+    public Releases releases() {
+        return releases;
+    }
+
+    /**
      * The SignalR hub of payment notices, and what the merchants' side has received.
      */
     public PayHub payHub() {
@@ -160,8 +171,7 @@ public class Backend {
         Map<String, Object> answer = new LinkedHashMap<>();
         Handler handler = handlers.get(path);
         if (handler == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            respond(exchange, null, null);
             return;
         }
         try {
@@ -178,8 +188,19 @@ public class Backend {
             answer.put("data", failure.data);
         }
         requests.add(new String[]{path, gson.toJson(params), (String) answer.get("result_code")});
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        respond(exchange, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Answers the bytes with their content type, or 404 when there are none.
+     */
+    static void respond(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -211,7 +232,7 @@ public class Backend {
 
     private Object baseInfo(Map<String, String> params) {
         Map<String, String> info = new LinkedHashMap<>();
-        info.put("appversion", APP_VERSION);
+        info.put("appversion", releases.version());
         info.put("servicetel", "400-800-0000");
         info.put("h5url", baseUrl + "h5/");
         info.put("picrooturl", baseUrl + "img/");
@@ -253,26 +274,6 @@ public class Backend {
             deviceKeys.put(appid, key);
         }
         return AesUtils.des3EncodeECB(key);
-    }
-
-    private Object sysUpdateAppVersion(Map<String, String> params) {
-        Map<String, String> data = new HashMap<>();
-        data.put("appversion", APP_VERSION);
-        data.put("isupdate", compareVersion(APP_VERSION, params.get("appversion")) > 0 ? "1" : "0");
-        return data;
-    }
-
-    static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = (b == null ? "" : b).split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return p < q ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     static String readAll(InputStream in) throws IOException {

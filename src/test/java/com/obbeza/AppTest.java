@@ -18,6 +18,7 @@ import com.obbeza.backend.Backend;
 import com.obbeza.base_common.base.BaseApplication;
 import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.base_common.utils.SharedPreferencesUtils;
+import com.obbeza.base_common.view.FragmentTabHost;
 import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
 import com.obbeza.m_main.CompleteInfoActivity;
 import com.obbeza.m_main.MainActivity;
@@ -139,6 +140,15 @@ public abstract class AppTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
+    }
+
+    /**
+     * Switches the main screen to a tab; the tab's view.
+     */
+    protected static View tab(MainActivity main, String tag) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        idleFor(100);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     protected static String memberId() {

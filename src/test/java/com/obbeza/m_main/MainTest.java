@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.obbeza.AppTest;
 import com.obbeza.base_common.base.BaseApplication;
 import com.obbeza.base_common.utils.SharedPreferencesUtils;
-import com.obbeza.base_common.view.FragmentTabHost;
 import com.obbeza.m_gradeandlogin.main.ForgetPwdActivity;
 import com.obbeza.m_gradeandlogin.main.ForgetPwdConfirmActivity;
 import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
@@ -61,12 +60,6 @@ public class MainTest extends AppTest {
         MainActivity main = open(MainActivity.class, intent);
         idleFor(100);
         return main;
-    }
-
-    private static View tab(MainActivity main, String tag) {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        idleFor(100);
-        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     private static String text(View root, int id) {

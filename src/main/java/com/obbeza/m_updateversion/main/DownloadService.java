@@ -72,6 +72,7 @@ public class DownloadService extends IntentService {
                 int byteread = 0;
                 in = urlConnection.getInputStream();
                 File dir = new File(Utils.PICDIR);
+                dir.mkdirs();
                 String path = url.getPath();
                 String apkName = url.getPath();
                 int lastSlash = path.lastIndexOf("/");
