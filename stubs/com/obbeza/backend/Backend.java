@@ -49,6 +49,7 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final GiftCards giftCards = new GiftCards(this);
     final PayHub payHub = new PayHub();
     private final String baseUrl;
 
@@ -108,6 +109,7 @@ public class Backend {
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        giftCards.register(handlers);
     }
 
     /**
@@ -130,6 +132,7 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        giftCards.reset();
         payHub.reset();
     }
 
@@ -145,6 +148,13 @@ public class Backend {
      */
     public Wallet wallet() {
         return wallet;
+    }
+
+    /**
+     * The gift cards the operator has issued, bound or not.
+     */
+    public GiftCards giftCards() {
+        return giftCards;
     }
 
     /**

@@ -301,13 +301,39 @@ public class Wallet {
             item.put("cardid", card.cardid);
             item.put("cardno", card.cardno);
             item.put("cardtype", "礼品卡");
-            item.put("status", "正常");
+            item.put("status", backend.giftCards.status(card.cardno));
             item.put("balance", card.cash.add(card.rebate).toPlainString());
             item.put("cashbalance", card.cash.toPlainString());
             item.put("rebatebalance", card.rebate.toPlainString());
             list.add(item);
         }
         return list;
+    }
+
+    /**
+     * A member's card as the card list shows it, or null when the member has no such card.
+     */
+    synchronized Map<String, String> cardItem(String memberid, String cardid) {
+        for (Map<String, String> item : cardItems(memberid)) {
+            if (item.get("cardid").equals(cardid)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes a card (and its payment code) from a member; its balance, cash and rebate.
+     */
+    synchronized String removeCard(String memberid, String cardid) {
+        for (Card card : account(memberid).cards) {
+            if (card.cardid.equals(cardid)) {
+                account(memberid).cards.remove(card);
+                payCodes.values().removeIf(code -> code.card == card);
+                return card.cash.add(card.rebate).toPlainString();
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,0 +1,232 @@
+package com.obbeza.m_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.obbeza.AppTest;
+import com.obbeza.base_common.activity.CropImageActivity;
+import com.obbeza.base_common.view.FragmentTabHost;
+import com.obbeza.m_main.ui.card.CardFragment;
+import com.obbeza.m_main.ui.card.activity.AlterPayPwdActivity;
+import com.obbeza.m_main.ui.card.activity.BindCardActivationActivity;
+import com.obbeza.m_main.ui.card.activity.BindCardActivationNeedCodeActivity;
+import com.obbeza.m_main.ui.card.activity.BindCardActivationNotNeedCodeActivity;
+import com.obbeza.m_main.ui.card.activity.CardLossActivity;
+import com.obbeza.m_main.ui.card.activity.CardManagerActivity;
+import com.obbeza.m_main.ui.card.activity.CardManagerSettingActivity;
+import com.obbeza.m_main.ui.mine.activity.RelieveCardActivity;
+import com.obbeza.m_main.ui.mine.activity.RelieveCardDetailsActivity;
+import com.obbeza.m_main.utils.RelieveCardActivityUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Job 10: gift cards. The test plays the operator, issuing physical cards and freezing them, and
+ * the phone's gallery, handing the app a photo file (shown through ImageDecoder, as on a device).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GiftCardTest extends AppTest {
+
+    private static final String MOBILE = "13900139000";
+    private static final String CARD = "6600000000000001";
+
+    /**
+     * A small photo in the app's files, as the gallery hands one on; its path.
+     */
+    private static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(170, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /**
+     * Hands the screen the result of the screen it opened last.
+     */
+    private static void answer(Activity screen, Intent opened, String path) {
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("path", path));
+        idleFor(100);
+    }
+
+    private static CardFragment cardTab(MainActivity main) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("卡片");
+        idleFor(100);
+        return (CardFragment) main.getSupportFragmentManager().findFragmentByTag("卡片");
+    }
+
+    /**
+     * Opens the bind screen for a card number, which looks the number up at once.
+     */
+    private static void lookUp(String cardNo) {
+        open(BindCardActivationActivity.class, new Intent().putExtra("cardid", cardNo));
+        idleFor(100);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bindingAnIssuedCardWithItsPhotoAddsItToTheCardTab() throws Exception {
+        Intent main = logIn(MOBILE);
+        backend.giftCards().issue(CARD, "80", "123456", false);
+        cardTab(open(MainActivity.class, main)).getRightButton(0).performClick();
+        BindCardActivationActivity bind = open(BindCardActivationActivity.class, nextStarted());
+        type(bind, R.id.et_note, CARD);
+        click(bind, R.id.bt_commit);
+
+        BindCardActivationNotNeedCodeActivity photoBind = open(BindCardActivationNotNeedCodeActivity.class, nextStarted());
+        assertEquals("卡片已经激活，请输入卡片现有密码", text(photoBind, R.id.textView1));
+        type(photoBind, R.id.et_password, "123456");
+        click(photoBind, R.id.tv_choicephoto);
+        answer(photoBind, nextStarted(), photo());
+        Intent cropIntent = nextStarted();
+        CropImageActivity crop = open(CropImageActivity.class, cropIntent);
+        click(crop, R.id.tv_confirm);
+        assertTrue(crop.isFinishing());
+        answer(photoBind, cropIntent, shadowOf(crop).getResultIntent().getStringExtra("path"));
+        click(photoBind, R.id.bt_commit);
+        assertEquals("绑定成功", toast());
+        assertTrue(photoBind.isFinishing());
+
+        assertEquals(List.of("[礼品卡][正常][80.00][0.00][" + CARD + "]"), rows(list(cardTab(open(MainActivity.class, main)).getView())));
+    }
+
+    /**
+     * Binds a card by the code on its back, its password already set.
+     */
+    private void bindByCode(String password) {
+        String code = backend.giftCards().issue(CARD, "50", password, true);
+        lookUp(CARD);
+        BindCardActivationNeedCodeActivity codeBind = open(BindCardActivationNeedCodeActivity.class, nextStarted());
+        type(codeBind, R.id.et_password, password);
+        type(codeBind, R.id.et_code, code);
+        click(codeBind, R.id.bt_commit);
+        assertEquals("绑定成功", toast());
+    }
+
+    @Test
+    public void aCardBindsOnlyByAKnownNumberAndTheCodeOnItsBack() {
+        logIn(MOBILE);
+        BindCardActivationActivity bind = open(BindCardActivationActivity.class, new Intent());
+        type(bind, R.id.et_note, "6600000000009999");
+        click(bind, R.id.bt_commit);
+        assertEquals("卡号不存在，请核对后重新输入", toast());
+
+        String code = backend.giftCards().issue(CARD, "50", null, true);
+        lookUp(CARD);
+        BindCardActivationNeedCodeActivity codeBind = open(BindCardActivationNeedCodeActivity.class, nextStarted());
+        assertEquals("请设置卡片6位数字新密码", ((TextView) codeBind.findViewById(R.id.et_password)).getHint().toString());
+        type(codeBind, R.id.et_password, "135790");
+        type(codeBind, R.id.et_code, code.equals("000000") ? "000001" : "000000");
+        click(codeBind, R.id.bt_commit);
+        assertEquals("验证码错误", toast());
+        assertNull(backend.wallet().balance(memberId(), CARD));
+
+        type(codeBind, R.id.et_code, code);
+        click(codeBind, R.id.bt_commit);
+        assertEquals("绑定成功", toast());
+        assertEquals("50.00", backend.wallet().balance(memberId(), CARD));
+        lookUp(CARD);
+        assertEquals("该卡已被绑定", toast());
+    }
+
+    @Test
+    public void passwordChangeAndLossReportShowInTheCardsDetails() {
+        Intent main = logIn(MOBILE);
+        bindByCode("123456");
+        CardFragment tab = cardTab(open(MainActivity.class, main));
+        list(tab.getView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detailIntent = nextStarted();
+        CardManagerActivity detail = open(CardManagerActivity.class, detailIntent);
+        assertEquals("正常", text(detail, R.id.tv_card_status));
+        detail.getRightButton(0).performClick();
+        CardManagerSettingActivity settings = open(CardManagerSettingActivity.class, nextStarted());
+
+        click(settings, R.id.ttlv_gotoaltercardpwd);
+        Intent alterIntent = nextStarted();
+        assertEquals("修改成功", changePassword(alterIntent, "123456", "246810"));
+        assertEquals("原密码错误", changePassword(alterIntent, "123456", "246810"));
+
+        click(settings, R.id.ttlv_gotocardloss);
+        Intent lossIntent = nextStarted();
+        CardLossActivity loss = open(CardLossActivity.class, lossIntent);
+        type(loss, R.id.et_note, "丢在加油站");
+        click(loss, R.id.bt_commit);
+        confirm();
+        assertEquals("挂失成功", toast());
+        shadowOf(settings).receiveResult(lossIntent, shadowOf(loss).getResultCode(), null);
+        assertTrue(settings.isFinishing());
+
+        detail = open(CardManagerActivity.class, detailIntent);
+        assertEquals("挂失", text(detail, R.id.tv_card_status));
+        assertEquals("卡片已挂失", changePassword(alterIntent, "246810", "123456"));
+
+        detail.getRightButton(0).performClick();
+        click(open(CardManagerSettingActivity.class, nextStarted()), R.id.ttlv_gotocardtying);
+        confirm();
+        assertEquals("解绑成功!", toast());
+        assertNull(backend.wallet().balance(memberId(), CARD));
+    }
+
+    /**
+     * Changes the card's password on the screen the intent opens; the toast it shows.
+     */
+    private static String changePassword(Intent alterIntent, String oldPassword, String newPassword) {
+        AlterPayPwdActivity alter = open(AlterPayPwdActivity.class, alterIntent);
+        type(alter, R.id.et_old_password, oldPassword);
+        type(alter, R.id.et_new_password, newPassword);
+        type(alter, R.id.et_new_surepassword, newPassword);
+        click(alter, R.id.bt_commit);
+        return toast();
+    }
+
+    /**
+     * Confirms the dialog the screen shows.
+     */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto).performClick();
+        idleFor(100);
+    }
+
+    @Test
+    public void unfreezeRequestIsShownUnderReview() throws Exception {
+        Intent main = logIn(MOBILE);
+        backend.wallet().issueCard(memberId(), CARD, "30");
+        backend.giftCards().freeze(CARD);
+        MainActivity screen = open(MainActivity.class, main);
+        // The member's first card has id 1.
+        RelieveCardActivityUtils.goToRelieveCard(screen, "1", CARD, "储值卡", "礼品卡");
+        idleFor(100);
+        RelieveCardActivity apply = open(RelieveCardActivity.class, nextStarted());
+        assertEquals("储值卡-礼品卡", text(apply, R.id.card_desc));
+        click(apply, R.id.invoice_img);
+        answer(apply, nextStarted(), photo());
+        click(apply, R.id.bt_commit);
+        assertEquals("提交成功，审核中", toast());
+
+        RelieveCardActivityUtils.goToRelieveCard(screen, "1", CARD, "储值卡", "礼品卡");
+        idleFor(100);
+        RelieveCardDetailsActivity details = open(RelieveCardDetailsActivity.class, nextStarted());
+        assertEquals(CARD, text(details, R.id.card));
+        assertEquals("审核中", text(details, R.id.card_status));
+    }
+}
