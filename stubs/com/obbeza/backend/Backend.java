@@ -51,6 +51,7 @@ public class Backend {
     final Security security = new Security(this);
     final Coupons coupons = new Coupons();
     final ScanPay scanPay = new ScanPay(this);
+    final GiftCards giftCards = new GiftCards(this);
     final PayHub payHub = new PayHub();
     final Recharges recharges = new Recharges(this);
     final Releases releases = new Releases(this);
@@ -120,6 +121,7 @@ public class Backend {
         security.register(handlers);
         scanPay.register(handlers);
         releases.register(handlers);
+        giftCards.register(handlers);
     }
 
     /**
@@ -145,6 +147,7 @@ public class Backend {
         security.reset();
         coupons.reset();
         scanPay.reset();
+        giftCards.reset();
         payHub.reset();
         recharges.reset();
         releases.reset();
@@ -190,6 +193,13 @@ public class Backend {
      */
     public Releases releases() {
         return releases;
+    }
+
+    /**
+     * The gift cards the operator has issued, bound or not.
+     */
+    public GiftCards giftCards() {
+        return giftCards;
     }
 
     /**

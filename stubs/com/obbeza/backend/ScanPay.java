@@ -378,10 +378,10 @@ public class ScanPay {
     /**
      * The cards to choose from: usable when covering what is due, the paying one in use.
      */
-    private static List<Map<String, String>> cardList(Bill bill) {
+    private List<Map<String, String>> cardList(Bill bill) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Wallet.Card card : bill.cards) {
-            Map<String, String> item = Wallet.cardItem(card);
+            Map<String, String> item = backend.wallet.cardItem(card);
             item.put("useable", covers(bill, card) ? "1" : "0");
             item.put("using", card == bill.card ? "1" : "0");
             list.add(item);
