@@ -42,6 +42,12 @@ public class Accounts {
         String nickname;
         String password;
         String realname;
+        /**
+         * The ID number of the member's real-name check; verified once the operator has checked
+         * the member's name and ID.
+         */
+        String idcode;
+        boolean verified;
         String platenumber;
         String recommendermobile;
         boolean quickRegistered;
@@ -76,6 +82,16 @@ public class Accounts {
             checkCode(p, p.get("verifycodetype"));
             return new HashMap<>();
         });
+        handlers.put("verifycode/getloginverifycodev2", p -> sendCode(loggedIn(p).mobile, p.get("verifycodetype")));
+        handlers.put("member/authenticationinfo", p -> {
+            Member member = loggedIn(p);
+            Map<String, String> data = new HashMap<>();
+            data.put("authenticationstatus", member.verified ? "2" : "0");
+            data.put("isauthentication", member.verified ? "y" : "n");
+            data.put("name", member.verified ? member.realname : "");
+            data.put("idcode", member.verified ? member.idcode : "");
+            return data;
+        });
         handlers.put("member/register", this::registerMember);
         handlers.put("member/login", this::login);
         handlers.put("member/resetloginpassword", p -> {
@@ -106,6 +122,19 @@ public class Accounts {
             }
         }
         return last == null ? null : last.code;
+    }
+
+    /**
+     * Records a member's real name and ID number as checked, as the operator does.
+     */
+    public synchronized void verifyRealName(String memberid, String realname, String idcode) {
+        for (Member member : members.values()) {
+            if (member.memberid.equals(memberid)) {
+                member.realname = realname;
+                member.idcode = idcode;
+                member.verified = true;
+            }
+        }
     }
 
     /**
@@ -168,7 +197,10 @@ public class Accounts {
         return data;
     }
 
-    private void checkCode(Map<String, String> p, String type) throws Backend.Failure {
+    /**
+     * Checks the request's verifykey, mobile and verifycode against a code of the type sent.
+     */
+    void checkCode(Map<String, String> p, String type) throws Backend.Failure {
         Code code = codes.get(p.get("verifykey"));
         if (code == null || !code.mobile.equals(p.get("mobile")) || !code.type.equals(type)
                 || !code.code.equals(p.get("verifycode"))) {

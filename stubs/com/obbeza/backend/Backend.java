@@ -49,6 +49,8 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final Addresses addresses = new Addresses(this);
+    final Fleet fleet = new Fleet(this);
     final PayHub payHub = new PayHub();
     private final String baseUrl;
 
@@ -108,6 +110,8 @@ public class Backend {
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        addresses.register(handlers);
+        fleet.register(handlers);
     }
 
     /**
@@ -130,6 +134,8 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        addresses.reset();
+        fleet.reset();
         payHub.reset();
     }
 
@@ -145,6 +151,13 @@ public class Backend {
      */
     public Wallet wallet() {
         return wallet;
+    }
+
+    /**
+     * The members' fleet sub-cards, their applications and the fleet cards' money.
+     */
+    public Fleet fleet() {
+        return fleet;
     }
 
     /**
@@ -273,6 +286,23 @@ public class Backend {
             }
         }
         return 0;
+    }
+
+    /**
+     * The request's page (startindex, take) of the items, in their order.
+     */
+    static <T> List<T> page(List<T> items, Map<String, String> p) {
+        int start = Math.max(number(p.get("startindex"), 0), 0);
+        int take = Math.max(number(p.get("take"), 10), 0);
+        return items.subList(Math.min(start, items.size()), Math.min(start + take, items.size()));
+    }
+
+    static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     static String readAll(InputStream in) throws IOException {

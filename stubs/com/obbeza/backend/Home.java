@@ -348,9 +348,7 @@ public class Home {
         if (here != null) {
             sorted.sort(Comparator.comparingDouble(m -> distance(here[0], here[1], m.lng, m.lat)));
         }
-        int start = Math.max(number(p.get("startindex"), 0), 0);
-        int take = number(p.get("take"), 10);
-        return sorted.subList(Math.min(start, sorted.size()), Math.min(start + Math.max(take, 0), sorted.size()));
+        return Backend.page(sorted, p);
     }
 
     /**
@@ -404,13 +402,5 @@ public class Home {
 
     static String distanceText(double metres) {
         return metres < 1000 ? Math.round(metres) + "m" : String.format(Locale.ROOT, "%.1fkm", metres / 1000);
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

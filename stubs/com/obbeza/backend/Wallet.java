@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Part of the backend stand-in: each member's cards and the property they add up to, the
- * messages sent to the member and which are unread, and the member's settings. A new member has
+ * Part of the backend stand-in: each member's cards and the property they add up to, and the
+ * messages sent to the member and which are unread. A new member has
  * no cards and no messages; the operator issues cards and sends messages. Paying by payment code:
  * a code is issued per card on each request, a merchant charges it, and the member is told over
  * the PayHub; a charge above the member's no-password limit waits as a prepay for the payment
@@ -112,7 +112,6 @@ public class Wallet {
             data.put("issetpaypwd", hasPayPassword(backend.accounts.loggedIn(p).memberid) ? 1 : 0);
             return data;
         });
-        handlers.put("member/getmembersettings", this::memberSettings);
         handlers.put("cnpc/getallowconsumemethod", this::allowConsumeMethod);
         handlers.put("pay/getmemberpaycode", this::memberPaycode);
         handlers.put("pay/confirmprepay", this::confirmPrepay);
@@ -229,21 +228,53 @@ public class Wallet {
     }
 
     /**
-     * Pays from the code's card, cash first, and keeps the trade; the code is spent. Returns the
-     * trade's caseid.
+     * Pays from the code's card and spends the code. Returns the trade's caseid.
      */
     private String trade(PayCode code, BigDecimal amount) {
-        BigDecimal fromCash = amount.min(code.card.cash);
-        code.card.cash = code.card.cash.subtract(fromCash);
-        code.card.rebate = code.card.rebate.subtract(amount.subtract(fromCash));
+        payCodes.remove(code.code);
+        return trade(code.memberid, code.card, amount);
+    }
+
+    /**
+     * Pays from the card, cash first, and keeps the trade. Returns the trade's caseid.
+     */
+    private String trade(String memberid, Card card, BigDecimal amount) {
+        BigDecimal fromCash = amount.min(card.cash);
+        card.cash = card.cash.subtract(fromCash);
+        card.rebate = card.rebate.subtract(amount.subtract(fromCash));
         Trade trade = new Trade();
         trade.caseid = String.valueOf(nextCaseId++);
-        trade.memberid = code.memberid;
-        trade.card = code.card;
+        trade.memberid = memberid;
+        trade.card = card;
         trade.amount = amount;
         trades.add(trade);
-        payCodes.remove(code.code);
         return trade.caseid;
+    }
+
+    /**
+     * Pays an amount from one of the member's cards: "110" when the member has no such card, "203"
+     * when it holds too little. Returns the trade's caseid.
+     */
+    synchronized String pay(String memberid, String cardid, BigDecimal amount) throws Backend.Failure {
+        for (Card card : account(memberid).cards) {
+            if (card.cardid.equals(cardid)) {
+                if (card.cash.add(card.rebate).compareTo(amount) < 0) {
+                    throw new Backend.Failure("203", "余额不足");
+                }
+                return trade(memberid, card, amount);
+            }
+        }
+        throw new Backend.Failure("110", "卡片不存在");
+    }
+
+    /**
+     * "202" unless the password (3DES, as the app sends it) is the member's payment password.
+     */
+    synchronized void checkPayPassword(String memberid, String password) throws Backend.Failure {
+        String set = account(memberid).payPassword;
+        if (set == null || !set.equals(password)) {
+            throw new Backend.Failure("202", "支付密码错误，请重新输入");
+        }
     }
 
     private Account account(String memberid) {
@@ -294,7 +325,7 @@ public class Wallet {
         return data;
     }
 
-    private List<Map<String, String>> cardItems(String memberid) {
+    synchronized List<Map<String, String>> cardItems(String memberid) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Card card : account(memberid).cards) {
             Map<String, String> item = new LinkedHashMap<>();
@@ -358,10 +389,7 @@ public class Wallet {
         if (prepay == null || !prepay.payCode.memberid.equals(memberid)) {
             throw new Backend.Failure("201", "订单不存在或已支付");
         }
-        String password = account(memberid).payPassword;
-        if (password == null || !password.equals(p.get("password"))) {
-            throw new Backend.Failure("202", "支付密码错误，请重新输入");
-        }
+        checkPayPassword(memberid, p.get("password"));
         Card card = prepay.payCode.card;
         if (card.cash.add(card.rebate).compareTo(prepay.amount) < 0) {
             throw new Backend.Failure("203", "余额不足");
@@ -388,21 +416,6 @@ public class Wallet {
         // The nickname the login gave the member.
         data.put("nickname", member.nickname);
         data.put("issetpaypwd", hasPayPassword(member.memberid) ? "1" : "0");
-        return data;
-    }
-
-    /**
-     * The member's settings for the fuel-card pages: nothing applied for ("cnpcstatus" 0), not
-     * authenticated, no address, and the plate number given at registration.
-     */
-    private synchronized Object memberSettings(Map<String, String> p) throws Backend.Failure {
-        Accounts.Member member = backend.accounts.loggedIn(p);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("addressstatus", 0);
-        data.put("authstatus", 0);
-        data.put("cnpcstatus", 0);
-        data.put("cnpccards", new ArrayList<>());
-        data.put("platenumber", member.platenumber == null ? "" : member.platenumber);
         return data;
     }
 

@@ -21,6 +21,8 @@ import com.obbeza.base_common.utils.SharedPreferencesUtils;
 import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
 import com.obbeza.m_main.CompleteInfoActivity;
 import com.obbeza.m_main.MainActivity;
+import com.obbeza.m_main.R;
+import com.obbeza.m_main.ui.homepage.activity.InputPayPwdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +141,56 @@ public abstract class AppTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
+    }
+
+    /**
+     * The view in the tree showing the text, or null.
+     */
+    protected static TextView view(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView view = view(((ViewGroup) root).getChildAt(i), text);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The list item showing the text.
+     */
+    protected static View item(View root, String text) {
+        View item = view(root, text);
+        assertTrue("no item " + text, item != null);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    protected static void tapItem(View root, String text) {
+        item(root, text).performClick();
+        idleFor(100);
+    }
+
+    /**
+     * Types the password on the pad the screen opened and hands the pad's result back to it.
+     */
+    protected static void enterPassword(Activity screen, Intent padIntent, String password) {
+        assertEquals(InputPayPwdActivity.class.getName(), padIntent.getComponent().getClassName());
+        InputPayPwdActivity pad = open(InputPayPwdActivity.class, padIntent);
+        int[] digits = {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9};
+        for (char digit : password.toCharArray()) {
+            pad.findViewById(digits[digit - '0']).performClick();
+        }
+        assertTrue(pad.isFinishing());
+        shadowOf(screen).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        idleFor(100);
     }
 
     protected static String memberId() {

@@ -3,7 +3,6 @@ package com.obbeza.m_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +18,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obbeza.AppTest;
 import com.obbeza.base_common.network.ApiCommon;
-import com.obbeza.m_main.ui.homepage.activity.InputPayPwdActivity;
 import com.obbeza.m_main.ui.homepage.activity.LookPaymentCodeNumActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentCodeHadSetPwdActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentCodeNoSetPwdActivity;
@@ -42,8 +40,6 @@ public class PayCodeTest extends AppTest {
     private static final String MOBILE = "13900139000";
     private static final String CARD = "8800000000000001";
     private static final String PAY_PASSWORD = "135790";
-    private static final int[] DIGITS = {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6,
-            R.id.tv7, R.id.tv8, R.id.tv9};
 
     @Before
     public void applyBaseInfo() {
@@ -88,20 +84,6 @@ public class PayCodeTest extends AppTest {
         String code = backend.wallet().payCode(memberId());
         waitFor(() -> backend.payHub().joined(code));
         return screen;
-    }
-
-    /**
-     * Types the password on the pad the screen opened and hands the pad's result back to it.
-     */
-    private static void enterPassword(PaymentCodeHadSetPwdActivity screen, Intent padIntent, String password) {
-        assertEquals(InputPayPwdActivity.class.getName(), padIntent.getComponent().getClassName());
-        InputPayPwdActivity pad = open(InputPayPwdActivity.class, padIntent);
-        for (char digit : password.toCharArray()) {
-            pad.findViewById(DIGITS[digit - '0']).performClick();
-        }
-        assertTrue(pad.isFinishing());
-        shadowOf(screen).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-        idleFor(100);
     }
 
     /**
