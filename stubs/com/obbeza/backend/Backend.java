@@ -52,6 +52,8 @@ public class Backend {
     final Coupons coupons = new Coupons();
     final ScanPay scanPay = new ScanPay(this);
     final GiftCards giftCards = new GiftCards(this);
+    final Addresses addresses = new Addresses(this);
+    final Fleet fleet = new Fleet(this);
     final PayHub payHub = new PayHub();
     final Recharges recharges = new Recharges(this);
     final Releases releases = new Releases(this);
@@ -122,6 +124,8 @@ public class Backend {
         scanPay.register(handlers);
         releases.register(handlers);
         giftCards.register(handlers);
+        addresses.register(handlers);
+        fleet.register(handlers);
     }
 
     /**
@@ -148,6 +152,8 @@ public class Backend {
         coupons.reset();
         scanPay.reset();
         giftCards.reset();
+        addresses.reset();
+        fleet.reset();
         payHub.reset();
         recharges.reset();
         releases.reset();
@@ -200,6 +206,13 @@ public class Backend {
      */
     public GiftCards giftCards() {
         return giftCards;
+    }
+
+    /**
+     * The members' fleet sub-cards, their applications and the fleet cards' money.
+     */
+    public Fleet fleet() {
+        return fleet;
     }
 
     /**
@@ -318,6 +331,23 @@ public class Backend {
             deviceKeys.put(appid, key);
         }
         return AesUtils.des3EncodeECB(key);
+    }
+
+    /**
+     * The request's page (startindex, take) of the items, in their order.
+     */
+    static <T> List<T> page(List<T> items, Map<String, String> p) {
+        int start = Math.max(number(p.get("startindex"), 0), 0);
+        int take = Math.max(number(p.get("take"), 10), 0);
+        return items.subList(Math.min(start, items.size()), Math.min(start + take, items.size()));
+    }
+
+    static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     static String readAll(InputStream in) throws IOException {

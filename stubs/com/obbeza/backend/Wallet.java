@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Part of the backend stand-in: each member's cards and the property they add up to, the
- * messages sent to the member and which are unread, and the member's settings. A new member has
+ * Part of the backend stand-in: each member's cards and the property they add up to, and the
+ * messages sent to the member and which are unread. A new member has
  * no cards and no messages; the operator issues cards and sends messages. Paying by payment code:
  * a code is issued per card on each request, a merchant charges it, and the member is told over
  * the PayHub; a charge above the member's no-password limit (zero until the member turns
@@ -108,7 +108,6 @@ public class Wallet {
             data.put("issetpaypwd", hasPayPassword(backend.accounts.loggedIn(p).memberid) ? 1 : 0);
             return data;
         });
-        handlers.put("member/getmembersettings", this::memberSettings);
         handlers.put("cnpc/getallowconsumemethod", this::allowConsumeMethod);
         handlers.put("pay/getmemberpaycode", this::memberPaycode);
         handlers.put("pay/confirmprepay", this::confirmPrepay);
@@ -226,8 +225,7 @@ public class Wallet {
     }
 
     /**
-     * Pays from the code's card, cash first, and keeps the trade; the code is spent. Returns the
-     * trade's caseid.
+     * Pays from the code's card and spends the code. Returns the trade's caseid.
      */
     private String trade(PayCode code, BigDecimal amount) {
         payCodes.remove(code.code);
@@ -289,6 +287,22 @@ public class Wallet {
      */
     synchronized List<Card> cards(String memberid) {
         return account(memberid).cards;
+    }
+
+    /**
+     * Pays an amount from one of the member's cards: "110" when the member has no such card, "203"
+     * when it holds too little. Returns the trade's caseid.
+     */
+    synchronized String pay(String memberid, String cardid, BigDecimal amount) throws Backend.Failure {
+        for (Card card : account(memberid).cards) {
+            if (card.cardid.equals(cardid)) {
+                if (card.cash.add(card.rebate).compareTo(amount) < 0) {
+                    throw new Backend.Failure("203", "余额不足");
+                }
+                return pay(memberid, card, amount, true, true, null);
+            }
+        }
+        throw new Backend.Failure("110", "卡片不存在");
     }
 
     /**
@@ -361,7 +375,7 @@ public class Wallet {
         return data;
     }
 
-    private List<Map<String, String>> cardItems(String memberid) {
+    synchronized List<Map<String, String>> cardItems(String memberid) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Card card : account(memberid).cards) {
             list.add(cardItem(card));
@@ -485,21 +499,6 @@ public class Wallet {
         // The nickname the login gave the member.
         data.put("nickname", member.nickname);
         data.put("issetpaypwd", hasPayPassword(member.memberid) ? "1" : "0");
-        return data;
-    }
-
-    /**
-     * The member's settings for the fuel-card pages: nothing applied for ("cnpcstatus" 0), not
-     * authenticated, no address, and the plate number given at registration.
-     */
-    private synchronized Object memberSettings(Map<String, String> p) throws Backend.Failure {
-        Accounts.Member member = backend.accounts.loggedIn(p);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("addressstatus", 0);
-        data.put("authstatus", 0);
-        data.put("cnpcstatus", 0);
-        data.put("cnpccards", new ArrayList<>());
-        data.put("platenumber", member.platenumber == null ? "" : member.platenumber);
         return data;
     }
 

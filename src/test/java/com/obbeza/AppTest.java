@@ -18,6 +18,7 @@ import com.obbeza.backend.Backend;
 import com.obbeza.base_common.base.BaseApplication;
 import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.base_common.utils.SharedPreferencesUtils;
+import com.obbeza.base_common.utils.ViewRepeatClickUtils;
 import com.obbeza.base_common.view.FragmentTabHost;
 import com.obbeza.m_gradeandlogin.main.UserLoginActivity;
 import com.obbeza.m_main.CompleteInfoActivity;
@@ -81,6 +82,11 @@ public abstract class AppTest {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        // The device's clock never goes back, but each test's starts anew: a click kept from an
+        // earlier test would count as a repeated one.
+        Field lastClick = ViewRepeatClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     @After
@@ -273,15 +279,19 @@ public abstract class AppTest {
     }
 
     /**
-     * Taps the list item showing the text.
+     * The list item showing the text.
      */
-    protected static void tapItem(View root, String text) {
+    protected static View item(View root, String text) {
         View item = view(root, text);
         assertTrue("no item " + text, item != null);
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        return item;
+    }
+
+    protected static void tapItem(View root, String text) {
+        item(root, text).performClick();
         idleFor(100);
     }
 

@@ -17,7 +17,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obbeza.AppTest;
 import com.obbeza.base_common.network.ApiCommon;
-import com.obbeza.m_main.ui.homepage.activity.InputPayPwdActivity;
 import com.obbeza.m_main.ui.homepage.activity.LookPaymentCodeNumActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentCodeHadSetPwdActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentCodeNoSetPwdActivity;
