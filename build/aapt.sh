@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run from target/ by the build (pom.xml, generate-sources): unpacks the AARs copied to aar/,
 # puts their classes in classes/ (Robolectric's own AARs in test-aar/classes/), makes R for the app,
-# its modules and every AAR with resources, and the resource apk that Robolectric reads through
-# com/android/tools/test_config.properties.
+# its modules and every AAR with resources, and the resource apk (with the app's assets) that
+# Robolectric reads through com/android/tools/test_config.properties.
 set -euo pipefail
 base=$1
 framework=$2
@@ -24,7 +24,7 @@ done
 for a in test-aar/*.aar; do
     unzip -p "$a" classes.jar > test-aar/classes.jar && unzip -qo test-aar/classes.jar -d test-aar/classes -x 'META-INF/*'
 done
-aapt package -f -m -J gen -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+aapt package -f -m -J gen -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" "${res[@]}" \
     --auto-add-overlay --extra-packages "$packages" -I "$framework" -F resources.ap_
 cat > test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

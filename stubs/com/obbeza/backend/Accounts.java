@@ -235,11 +235,11 @@ public class Accounts {
         info.put("memberid", member.memberid);
         info.put("membertoken", member.membertoken);
         info.put("nickname", member.nickname);
-        info.put("avatarurl", "");
+        info.put("avatarurl", backend.profile.avatarUrl(member.memberid));
         info.put("devicesignkey", backend.issueDeviceKey(appid));
         info.put("isquickregister", member.quickRegistered ? "1" : "0");
         info.put("memberhaspassword", member.password == null ? "0" : "1");
-        info.put("isauthentication", "0");
+        info.put("isauthentication", backend.profile.authenticated(member.memberid));
         info.put("issetpaypwd", backend.wallet.hasPayPassword(member.memberid) ? "1" : "0");
         return info;
     }

@@ -49,6 +49,7 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final Profile profile = new Profile(this);
     final PayHub payHub = new PayHub();
     private final String baseUrl;
 
@@ -99,6 +100,7 @@ public class Backend {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/appapi/";
         server.createContext("/appapi/", this::serve);
         server.createContext(PayHub.PATH, payHub::serve);
+        server.createContext(Profile.UPLOAD_PATH, profile::serve);
         // A held poll of the PayHub must not hold up other requests.
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -108,6 +110,7 @@ public class Backend {
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        profile.register(handlers);
     }
 
     /**
@@ -130,6 +133,7 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        profile.reset();
         payHub.reset();
     }
 
@@ -145,6 +149,13 @@ public class Backend {
      */
     public Wallet wallet() {
         return wallet;
+    }
+
+    /**
+     * The members' avatars, addresses, licences and authentication.
+     */
+    public Profile profile() {
+        return profile;
     }
 
     /**

@@ -373,19 +373,19 @@ public class Wallet {
     }
 
     /**
-     * The mine page: the member's name, mobile and flags, with the property from the cards. The
-     * stand-in authenticates nobody and issues no coupons yet.
+     * The mine page: the member's name, avatar, mobile and flags, with the property from the
+     * cards. The stand-in issues no coupons yet.
      */
     private synchronized Object memberInfo(Map<String, String> p) throws Backend.Failure {
         Accounts.Member member = backend.accounts.loggedIn(p);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("ass", property(member.memberid));
         data.put("coupontotal", "0");
-        data.put("authenticationstatus", "0");
-        data.put("isauthentication", "0");
-        data.put("avatarurl", "");
+        data.put("authenticationstatus", backend.profile.authStatus(member.memberid));
+        data.put("isauthentication", backend.profile.authenticated(member.memberid));
+        data.put("avatarurl", backend.profile.avatarUrl(member.memberid));
         data.put("mobile", member.mobile);
-        // The nickname the login gave the member.
+        // The nickname the login gave the member, until the member changes it.
         data.put("nickname", member.nickname);
         data.put("issetpaypwd", hasPayPassword(member.memberid) ? "1" : "0");
         return data;

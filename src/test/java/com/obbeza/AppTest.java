@@ -162,6 +162,35 @@ public abstract class AppTest {
     }
 
     /**
+     * The first view under root that shows exactly the text, or null.
+     */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The list item showing the text.
+     */
+    protected static View item(View root, String text) {
+        View item = withText(root, text);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    /**
      * The outermost list in a view.
      */
     protected static RecyclerView list(View view) {

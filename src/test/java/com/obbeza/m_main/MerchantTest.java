@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -115,33 +114,11 @@ public class MerchantTest extends AppTest {
     }
 
     /**
-     * The view in the tree showing the text.
-     */
-    private static TextView view(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView view = view(((ViewGroup) root).getChildAt(i), text);
-                if (view != null) {
-                    return view;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * Taps the list item showing the text.
      */
     private static void tapItem(View root, String text) {
-        View item = view(root, text);
-        assertTrue("no item " + text, item != null);
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        assertTrue("no item " + text, withText(root, text) != null);
+        item(root, text).performClick();
         idleFor(100);
     }
 
@@ -199,7 +176,7 @@ public class MerchantTest extends AppTest {
     @Test
     public void mapShowsOneMarkerPerMerchant() {
         MerchantNetworkActivity network = network("440100", "加油站");
-        view(network.getWindow().getDecorView(), "地图").performClick();
+        withText(network.getWindow().getDecorView(), "地图").performClick();
         idleFor(100);
 
         BaiduMap map = ((MapView) network.findViewById(R.id.mapView)).getMap();
