@@ -86,15 +86,6 @@ public class Accounts {
             checkCode(p, p.get("verifycodetype"));
             return new HashMap<>();
         });
-        handlers.put("member/authenticationinfo", p -> {
-            Member member = loggedIn(p);
-            Map<String, String> data = new HashMap<>();
-            data.put("authenticationstatus", member.verified ? "2" : "0");
-            data.put("isauthentication", member.verified ? "y" : "n");
-            data.put("name", member.verified ? member.realname : "");
-            data.put("idcode", member.verified ? member.idcode : "");
-            return data;
-        });
         handlers.put("member/register", this::registerMember);
         handlers.put("member/login", this::login);
         handlers.put("member/resetloginpassword", p -> {
@@ -138,6 +129,18 @@ public class Accounts {
                 member.verified = true;
             }
         }
+    }
+
+    /**
+     * Whether the member's real name and ID number have been checked.
+     */
+    synchronized boolean verified(String memberid) {
+        for (Member member : members.values()) {
+            if (member.memberid.equals(memberid)) {
+                return member.verified;
+            }
+        }
+        return false;
     }
 
     /**
@@ -296,11 +299,11 @@ public class Accounts {
         info.put("memberid", member.memberid);
         info.put("membertoken", member.membertoken);
         info.put("nickname", member.nickname);
-        info.put("avatarurl", "");
+        info.put("avatarurl", backend.profile.avatarUrl(member.memberid));
         info.put("devicesignkey", backend.issueDeviceKey(appid));
         info.put("isquickregister", member.quickRegistered ? "1" : "0");
         info.put("memberhaspassword", member.password == null ? "0" : "1");
-        info.put("isauthentication", "0");
+        info.put("isauthentication", backend.profile.authenticated(member.memberid));
         info.put("issetpaypwd", backend.wallet.hasPayPassword(member.memberid) ? "1" : "0");
         return info;
     }

@@ -74,6 +74,14 @@ public class Addresses {
         }
     }
 
+    /**
+     * The name of a province, city or district, or null for a code the table does not hold.
+     */
+    String areaName(String code) {
+        Area area = areas.get(code);
+        return area == null ? null : area.n;
+    }
+
     void register(Map<String, Backend.Handler> handlers) {
         handlers.put("address/memberaddresslist", p -> {
             List<Map<String, String>> list = new ArrayList<>();

@@ -54,6 +54,7 @@ public class Backend {
     final GiftCards giftCards = new GiftCards(this);
     final Addresses addresses = new Addresses(this);
     final Fleet fleet = new Fleet(this);
+    final Profile profile = new Profile(this);
     final PayHub payHub = new PayHub();
     final Recharges recharges = new Recharges(this);
     final Releases releases = new Releases(this);
@@ -111,6 +112,7 @@ public class Backend {
         server.createContext(Recharges.PATH_CMB, recharges::serveCmb);
         server.createContext(Releases.PATH, releases::serve);
         server.createContext(Pages.PATH, pages::serve);
+        server.createContext(Profile.UPLOAD_PATH, profile::serve);
         // A held poll of the PayHub must not hold up other requests.
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -126,6 +128,7 @@ public class Backend {
         giftCards.register(handlers);
         addresses.register(handlers);
         fleet.register(handlers);
+        profile.register(handlers);
     }
 
     /**
@@ -154,6 +157,7 @@ public class Backend {
         giftCards.reset();
         addresses.reset();
         fleet.reset();
+        profile.reset();
         payHub.reset();
         recharges.reset();
         releases.reset();
@@ -213,6 +217,13 @@ public class Backend {
      */
     public Fleet fleet() {
         return fleet;
+    }
+
+    /**
+     * The members' avatars, addresses, licences and authentication.
+     */
+    public Profile profile() {
+        return profile;
     }
 
     /**
