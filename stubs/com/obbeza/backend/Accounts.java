@@ -8,8 +8,8 @@ import java.util.UUID;
 
 /**
  * Part of the backend stand-in: members, the SMS codes sent to them, registration, login by
- * password or code, and resetting a forgotten password. Passwords are kept and compared in the
- * 3DES form the app sends.
+ * password or code, logout, and resetting a forgotten password. Passwords are kept and compared
+ * in the 3DES form the app sends.
  */
 public class Accounts {
 
@@ -78,6 +78,11 @@ public class Accounts {
         });
         handlers.put("member/register", this::registerMember);
         handlers.put("member/login", this::login);
+        // Logging out ends the member's login; a request with its token is then answered "402".
+        handlers.put("member/logout", p -> {
+            loggedIn(p).membertoken = null;
+            return new HashMap<>();
+        });
         handlers.put("member/resetloginpassword", p -> {
             checkCode(p, "6");
             Member member = member(p.get("mobile"));

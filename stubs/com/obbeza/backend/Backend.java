@@ -49,6 +49,8 @@ public class Backend {
     final Accounts accounts = new Accounts(this);
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
+    final Messages messages = new Messages(this);
+    final Coupons coupons = new Coupons(this);
     final PayHub payHub = new PayHub();
     private final String baseUrl;
 
@@ -108,6 +110,8 @@ public class Backend {
         accounts.register(handlers);
         home.register(handlers);
         wallet.register(handlers);
+        messages.register(handlers);
+        coupons.register(handlers);
     }
 
     /**
@@ -130,6 +134,8 @@ public class Backend {
         accounts.reset();
         home.reset();
         wallet.reset();
+        messages.reset();
+        coupons.reset();
         payHub.reset();
     }
 
@@ -145,6 +151,20 @@ public class Backend {
      */
     public Wallet wallet() {
         return wallet;
+    }
+
+    /**
+     * The members' messages, the notices pushed and the feedback received.
+     */
+    public Messages messages() {
+        return messages;
+    }
+
+    /**
+     * The members' coupons, vouchers and physical coupons.
+     */
+    public Coupons coupons() {
+        return coupons;
     }
 
     /**

@@ -348,9 +348,16 @@ public class Home {
         if (here != null) {
             sorted.sort(Comparator.comparingDouble(m -> distance(here[0], here[1], m.lng, m.lat)));
         }
+        return page(sorted, p);
+    }
+
+    /**
+     * The request's page (startindex, take) of a list.
+     */
+    static <T> List<T> page(List<T> list, Map<String, String> p) {
         int start = Math.max(number(p.get("startindex"), 0), 0);
         int take = number(p.get("take"), 10);
-        return sorted.subList(Math.min(start, sorted.size()), Math.min(start + Math.max(take, 0), sorted.size()));
+        return list.subList(Math.min(start, list.size()), Math.min(start + Math.max(take, 0), list.size()));
     }
 
     /**

@@ -11,9 +11,9 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Part of the backend stand-in: each member's cards and the property they add up to, the
- * messages sent to the member and which are unread, and the member's settings. A new member has
- * no cards and no messages; the operator issues cards and sends messages. Paying by payment code:
+ * Part of the backend stand-in: each member's cards and the property they add up to, and the
+ * member's settings; the messages sent to the member are kept by Messages. A new member has
+ * no cards; the operator issues cards and sends messages. Paying by payment code:
  * a code is issued per card on each request, a merchant charges it, and the member is told over
  * the PayHub; a charge above the member's no-password limit waits as a prepay for the payment
  * password. Every payment is kept as a trade.
@@ -44,7 +44,6 @@ public class Wallet {
      */
     private static class Account {
         final List<Card> cards = new ArrayList<>();
-        final List<Message> messages = new ArrayList<>();
         /**
          * The payment password in the 3DES form the app sends; none until one is set
          * (member/changepaypwd is not served yet; the operator sets it), so every member is asked
@@ -63,11 +62,6 @@ public class Wallet {
         String cardno;
         BigDecimal cash;
         BigDecimal rebate;
-    }
-
-    private static class Message {
-        String title;
-        boolean read;
     }
 
     /**
@@ -141,12 +135,11 @@ public class Wallet {
     }
 
     /**
-     * Sends a member a message, unread until the member reads it.
+     * Sends a member a message, unread until the member reads it, as the operator does; it is
+     * kept and pushed by Messages.
      */
-    public synchronized void addMessage(String memberid, String title) {
-        Message message = new Message();
-        message.title = title;
-        account(memberid).messages.add(message);
+    public void addMessage(String memberid, String title) {
+        backend.messages.add(memberid, title);
     }
 
     /**
@@ -255,14 +248,8 @@ public class Wallet {
         return account;
     }
 
-    synchronized int unread(String memberid) {
-        int count = 0;
-        for (Message message : account(memberid).messages) {
-            if (!message.read) {
-                count++;
-            }
-        }
-        return count;
+    int unread(String memberid) {
+        return backend.messages.unread(memberid);
     }
 
     synchronized boolean hasPayPassword(String memberid) {
@@ -373,14 +360,14 @@ public class Wallet {
     }
 
     /**
-     * The mine page: the member's name, mobile and flags, with the property from the cards. The
-     * stand-in authenticates nobody and issues no coupons yet.
+     * The mine page: the member's name, mobile and flags, with the property from the cards and the
+     * count of unused coupons. The stand-in authenticates nobody.
      */
     private synchronized Object memberInfo(Map<String, String> p) throws Backend.Failure {
         Accounts.Member member = backend.accounts.loggedIn(p);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("ass", property(member.memberid));
-        data.put("coupontotal", "0");
+        data.put("coupontotal", String.valueOf(backend.coupons.unused(member.memberid)));
         data.put("authenticationstatus", "0");
         data.put("isauthentication", "0");
         data.put("avatarurl", "");

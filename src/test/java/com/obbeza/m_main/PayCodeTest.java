@@ -12,11 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.obbeza.AppTest;
 import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.m_main.ui.homepage.activity.InputPayPwdActivity;
@@ -30,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Job 6: paying by payment code. The pay code screen shows the code the backend issued and listens
@@ -112,15 +106,6 @@ public class PayCodeTest extends AppTest {
         assertEquals(MainWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "h5/trade/transactionsuccess", page.getStringExtra("url"));
         return page.getStringExtra("caseid");
-    }
-
-    private static String decodeQr(Bitmap bitmap) throws Exception {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     @Test

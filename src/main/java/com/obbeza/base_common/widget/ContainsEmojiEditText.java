@@ -6,8 +6,10 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.AttributeSet;
 
+import com.obbeza.base_common.utils.ToastUtils;
+
 /**
- * 不能输入表情符号的EditText：输入或粘贴的内容里的emoji被去掉，其余文字照常输入。
+ * 不能输入表情符号的EditText：输入或粘贴的内容里的emoji被去掉并提示，其余文字照常输入。
  * 布局里设置的过滤（如maxLength）保留。
  */
 public class ContainsEmojiEditText extends AppCompatEditText {
@@ -43,6 +45,9 @@ public class ContainsEmojiEditText extends AppCompatEditText {
                         kept.append(source, i, next);
                     }
                     i = next;
+                }
+                if (kept != null) {
+                    ToastUtils.showShortToastSafe("不支持输入表情符号");
                 }
                 // null accepts the input unchanged.
                 return kept;
