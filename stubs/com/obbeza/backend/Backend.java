@@ -49,12 +49,13 @@ public class Backend {
     final Home home = new Home(this);
     final Wallet wallet = new Wallet(this);
     final Security security = new Security(this);
-    final Coupons coupons = new Coupons();
+    final Coupons coupons = new Coupons(this);
     final ScanPay scanPay = new ScanPay(this);
     final GiftCards giftCards = new GiftCards(this);
     final Addresses addresses = new Addresses(this);
     final Fleet fleet = new Fleet(this);
     final Profile profile = new Profile(this);
+    final Messages messages = new Messages(this);
     final PayHub payHub = new PayHub();
     final Recharges recharges = new Recharges(this);
     final Releases releases = new Releases(this);
@@ -129,6 +130,8 @@ public class Backend {
         addresses.register(handlers);
         fleet.register(handlers);
         profile.register(handlers);
+        messages.register(handlers);
+        coupons.register(handlers);
     }
 
     /**
@@ -158,6 +161,7 @@ public class Backend {
         addresses.reset();
         fleet.reset();
         profile.reset();
+        messages.reset();
         payHub.reset();
         recharges.reset();
         releases.reset();
@@ -185,7 +189,14 @@ public class Backend {
     }
 
     /**
-     * The members' coupons and vouchers.
+     * The members' messages, the notices pushed and the feedback received.
+     */
+    public Messages messages() {
+        return messages;
+    }
+
+    /**
+     * The members' coupons, vouchers and physical coupons.
      */
     public Coupons coupons() {
         return coupons;

@@ -62,10 +62,10 @@ public class ScanPay {
         Wallet.Card card;
         boolean useCash;
         boolean useRebate;
-        List<Coupons.Coupon> coupons = new ArrayList<>();
-        List<Coupons.Coupon> vouchers = new ArrayList<>();
-        Coupons.Coupon coupon;
-        Coupons.Coupon voucher;
+        List<Coupons.Ticket> coupons = new ArrayList<>();
+        List<Coupons.Ticket> vouchers = new ArrayList<>();
+        Coupons.Ticket coupon;
+        Coupons.Ticket voucher;
         BigDecimal voucherPaid = BigDecimal.ZERO.setScale(2);
         BigDecimal due;
     }
@@ -297,7 +297,7 @@ public class ScanPay {
             bill.coupons = backend.coupons.unspent(memberid, false);
             bill.vouchers = backend.coupons.unspent(memberid, true);
             bill.coupon = chosen(bill.coupons, p.get("couponids"), "优惠券不可用");
-            if (bill.coupon != null && amount.compareTo(bill.coupon.minmoney) < 0) {
+            if (bill.coupon != null && amount.compareTo(bill.coupon.minMoney) < 0) {
                 throw new Backend.Failure("204", "优惠券不可用");
             }
             bill.due = bill.coupon == null ? amount : amount.subtract(bill.coupon.money).max(BigDecimal.ZERO);
@@ -328,11 +328,11 @@ public class ScanPay {
         return Wallet.available(card, bill.useCash, bill.useRebate).compareTo(bill.due) >= 0;
     }
 
-    private static Coupons.Coupon chosen(List<Coupons.Coupon> unspent, String id, String refused) throws Backend.Failure {
+    private static Coupons.Ticket chosen(List<Coupons.Ticket> unspent, String id, String refused) throws Backend.Failure {
         if (id == null || id.isEmpty() || "-1".equals(id) || "0".equals(id)) {
             return null;
         }
-        for (Coupons.Coupon coupon : unspent) {
+        for (Coupons.Ticket coupon : unspent) {
             if (coupon.id.equals(id)) {
                 return coupon;
             }
@@ -345,7 +345,7 @@ public class ScanPay {
      * voucher; the trade's caseid.
      */
     private String pay(String memberid, Bill bill, Wallet.Card into) {
-        for (Coupons.Coupon coupon : new Coupons.Coupon[]{bill.coupon, bill.voucher}) {
+        for (Coupons.Ticket coupon : new Coupons.Ticket[]{bill.coupon, bill.voucher}) {
             if (coupon != null) {
                 coupon.used = true;
             }
@@ -393,14 +393,14 @@ public class ScanPay {
      * Coupons or vouchers to choose from: usable when the amount reaches their minimum, the chosen
      * one in use.
      */
-    private static List<Map<String, String>> couponList(Bill bill, List<Coupons.Coupon> coupons, Coupons.Coupon chosen) {
+    private static List<Map<String, String>> couponList(Bill bill, List<Coupons.Ticket> coupons, Coupons.Ticket chosen) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Coupons.Coupon coupon : coupons) {
+        for (Coupons.Ticket coupon : coupons) {
             Map<String, String> item = new LinkedHashMap<>();
             item.put("id", coupon.id);
-            item.put("name", coupon.coupnname);
+            item.put("name", coupon.name);
             item.put("amount", coupon.money.toPlainString());
-            item.put("useable", bill.amount.compareTo(coupon.minmoney) >= 0 ? "1" : "0");
+            item.put("useable", bill.amount.compareTo(coupon.minMoney) >= 0 ? "1" : "0");
             item.put("using", coupon == chosen ? "1" : "0");
             list.add(item);
         }

@@ -12,8 +12,8 @@ import java.util.Random;
 
 /**
  * Part of the backend stand-in: each member's cards and the property they add up to, and the
- * messages sent to the member and which are unread. A new member has
- * no cards and no messages; the operator issues cards and sends messages. Paying by payment code:
+ * member's settings; the messages sent to the member are kept by Messages. A new member has
+ * no cards; the operator issues cards and sends messages. Paying by payment code:
  * a code is issued per card on each request, a merchant charges it, and the member is told over
  * the PayHub; a charge above the member's no-password limit (zero until the member turns
  * no-password payment on) waits as a prepay for the payment password. Every payment is kept as a
@@ -41,7 +41,6 @@ public class Wallet {
      */
     private static class Account {
         final List<Card> cards = new ArrayList<>();
-        final List<Message> messages = new ArrayList<>();
         /**
          * The payment password in the 3DES form the app sends; none until one is set, so every
          * member is asked to set one.
@@ -59,11 +58,6 @@ public class Wallet {
         String cardno;
         BigDecimal cash;
         BigDecimal rebate;
-    }
-
-    private static class Message {
-        String title;
-        boolean read;
     }
 
     /**
@@ -136,12 +130,11 @@ public class Wallet {
     }
 
     /**
-     * Sends a member a message, unread until the member reads it.
+     * Sends a member a message, unread until the member reads it, as the operator does; it is
+     * kept and pushed by Messages.
      */
-    public synchronized void addMessage(String memberid, String title) {
-        Message message = new Message();
-        message.title = title;
-        account(memberid).messages.add(message);
+    public void addMessage(String memberid, String title) {
+        backend.messages.add(memberid, title);
     }
 
     /**
@@ -325,14 +318,8 @@ public class Wallet {
         return account;
     }
 
-    synchronized int unread(String memberid) {
-        int count = 0;
-        for (Message message : account(memberid).messages) {
-            if (!message.read) {
-                count++;
-            }
-        }
-        return count;
+    int unread(String memberid) {
+        return backend.messages.unread(memberid);
     }
 
     synchronized boolean hasPayPassword(String memberid) {
@@ -485,13 +472,13 @@ public class Wallet {
 
     /**
      * The mine page: the member's name, avatar, mobile and flags, with the property from the
-     * cards.
+     * cards and the count of unused coupons.
      */
     private synchronized Object memberInfo(Map<String, String> p) throws Backend.Failure {
         Accounts.Member member = backend.accounts.loggedIn(p);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("ass", property(member.memberid));
-        data.put("coupontotal", "0");
+        data.put("coupontotal", String.valueOf(backend.coupons.unused(member.memberid)));
         data.put("authenticationstatus", backend.profile.authStatus(member.memberid));
         data.put("isauthentication", backend.profile.authenticated(member.memberid));
         data.put("avatarurl", backend.profile.avatarUrl(member.memberid));

@@ -10,11 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.obbeza.AppTest;
 import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.m_main.ui.homepage.activity.LookPaymentCodeNumActivity;
@@ -24,7 +19,6 @@ import com.obbeza.m_main.ui.homepage.activity.PaymentCodeNoSetPwdActivity;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Job 6: paying by payment code. The pay code screen shows the code the backend issued and listens
@@ -48,15 +42,6 @@ public class PayCodeTest extends AppTest {
         backend.wallet().setPayPassword(memberId(), PAY_PASSWORD);
         backend.wallet().setNoPwdLimit(memberId(), "200");
         return payCodeScreen(main);
-    }
-
-    private static String decodeQr(Bitmap bitmap) throws Exception {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     @Test

@@ -153,7 +153,7 @@ public class ScanPayTest extends AppTest {
     @Test
     public void payingAnEnteredAmountWithAChosenCardAndCouponLowersThatCard() throws Exception {
         openScanner();
-        backend.coupons().giveCoupon(memberId(), "满50减10", "10", "50");
+        backend.coupons().giveCoupon(memberId(), "满50减10", "10", "50", "2099-12-31");
         String code = backend.scanPay().counterCode("南山洗车中心", null);
         camera.show(code);
         TransferAccountsActivity amount = open(TransferAccountsActivity.class, started(TransferAccountsActivity.class));
