@@ -51,6 +51,7 @@ public class Backend {
     final Security security = new Security(this);
     final Coupons coupons = new Coupons(this);
     final ScanPay scanPay = new ScanPay(this);
+    final Records records = new Records(this);
     final GiftCards giftCards = new GiftCards(this);
     final Addresses addresses = new Addresses(this);
     final Fleet fleet = new Fleet(this);
@@ -132,6 +133,7 @@ public class Backend {
         profile.register(handlers);
         messages.register(handlers);
         coupons.register(handlers);
+        records.register(handlers);
     }
 
     /**

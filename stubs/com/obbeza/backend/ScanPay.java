@@ -194,7 +194,7 @@ public class ScanPay {
                 "vouchers", null);
         code.paid = code.amount != null;
         Map<String, String> data = new HashMap<>();
-        data.put("casedetail", "caseid=" + pay(memberid, bill, null));
+        data.put("casedetail", "caseid=" + pay(memberid, bill, null, code.merchant.name));
         return data;
     }
 
@@ -265,7 +265,7 @@ public class ScanPay {
         Transfer transfer = transfer(p);
         backend.wallet.checkPayPassword(transfer.memberid, p.get("password"));
         Bill bill = bill(transfer.memberid, transfer.amount, p, "isusebalance", "voucherids", transfer.into);
-        String caseid = pay(transfer.memberid, bill, transfer.into);
+        String caseid = pay(transfer.memberid, bill, transfer.into, transfer.station == null ? null : transfer.station.name);
         transfers.remove(transfer.prepayid);
         Map<String, String> response = new LinkedHashMap<>();
         response.put("rpaycode", transfer.prepayid);
@@ -344,13 +344,13 @@ public class ScanPay {
      * Pays the bill from its card (into a card when one is given) and spends its coupon and
      * voucher; the trade's caseid.
      */
-    private String pay(String memberid, Bill bill, Wallet.Card into) {
+    private String pay(String memberid, Bill bill, Wallet.Card into, String merchant) {
         for (Coupons.Ticket coupon : new Coupons.Ticket[]{bill.coupon, bill.voucher}) {
             if (coupon != null) {
                 coupon.used = true;
             }
         }
-        return backend.wallet.pay(memberid, bill.card, bill.due, bill.useCash, bill.useRebate, into);
+        return backend.wallet.pay(memberid, bill.card, bill.due, bill.useCash, bill.useRebate, into, merchant);
     }
 
     /**

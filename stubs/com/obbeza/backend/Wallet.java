@@ -16,8 +16,8 @@ import java.util.Random;
  * no cards; the operator issues cards and sends messages. Paying by payment code:
  * a code is issued per card on each request, a merchant charges it, and the member is told over
  * the PayHub; a charge above the member's no-password limit (zero until the member turns
- * no-password payment on) waits as a prepay for the payment password. Every payment is kept as a
- * trade.
+ * no-password payment on) waits as a prepay for the payment password. Every payment and recharge
+ * is kept as a trade.
  */
 public class Wallet {
 
@@ -76,13 +76,24 @@ public class Wallet {
         String prepayid;
         PayCode payCode;
         BigDecimal amount;
+        String merchant;
     }
 
-    private static class Trade {
+    /**
+     * A payment from a card (type "1"; "3" when into another card of the member's) or a recharge
+     * of one ("2"), with the merchant paid (or null), what the card's cash and rebate gave and
+     * when (seconds).
+     */
+    static class Trade {
         String caseid;
         String memberid;
         Card card;
         BigDecimal amount;
+        String type;
+        String merchant;
+        BigDecimal cash;
+        BigDecimal rebate;
+        long time;
     }
 
     Wallet(Backend backend) {
@@ -191,7 +202,14 @@ public class Wallet {
      * "needPwd|paycode|prepayid". The notice is pushed to the code's group over the PayHub and
      * returned.
      */
-    public synchronized String charge(String paycode, String amount) {
+    public String charge(String paycode, String amount) {
+        return charge(paycode, amount, null);
+    }
+
+    /**
+     * As charge(paycode, amount), by the terminal of the merchant named.
+     */
+    public synchronized String charge(String paycode, String amount, String merchant) {
         PayCode code = payCodes.get(paycode);
         if (code == null) {
             throw new IllegalArgumentException("付款码无效或已使用");
@@ -204,12 +222,13 @@ public class Wallet {
         if (code.card.cash.add(code.card.rebate).compareTo(sum) < 0) {
             notice = "notEnoughMoney|" + paycode;
         } else if (sum.compareTo(account(code.memberid).noPwdLimit) <= 0) {
-            notice = "success|" + paycode + "|" + trade(code, sum);
+            notice = "success|" + paycode + "|" + trade(code, sum, merchant);
         } else {
             Prepay prepay = new Prepay();
             prepay.prepayid = String.valueOf(nextPrepayId++);
             prepay.payCode = code;
             prepay.amount = sum;
+            prepay.merchant = merchant;
             prepays.put(prepay.prepayid, prepay);
             notice = "needPwd|" + paycode + "|" + prepay.prepayid;
         }
@@ -220,30 +239,54 @@ public class Wallet {
     /**
      * Pays from the code's card and spends the code. Returns the trade's caseid.
      */
-    private String trade(PayCode code, BigDecimal amount) {
+    private String trade(PayCode code, BigDecimal amount, String merchant) {
         payCodes.remove(code.code);
-        return pay(code.memberid, code.card, amount, true, true, null);
+        return pay(code.memberid, code.card, amount, true, true, null, merchant);
     }
 
     /**
      * Pays an amount from a member's card, from cash first when useCash and then from rebate when
      * useRebate (the caller has checked that these cover it), into another card of the member's as
-     * cash when one is given, and keeps the trade. Returns the trade's caseid.
+     * cash when one is given, and keeps the trade with the merchant paid. Returns the trade's caseid.
      */
-    synchronized String pay(String memberid, Card card, BigDecimal amount, boolean useCash, boolean useRebate, Card into) {
+    synchronized String pay(String memberid, Card card, BigDecimal amount, boolean useCash, boolean useRebate, Card into,
+                            String merchant) {
         BigDecimal fromCash = useCash ? amount.min(card.cash) : BigDecimal.ZERO;
         card.cash = card.cash.subtract(fromCash);
         card.rebate = card.rebate.subtract(amount.subtract(fromCash));
         if (into != null) {
             into.cash = into.cash.add(amount);
         }
+        Trade trade = keep(memberid, card, amount, into == null ? "1" : "3");
+        trade.merchant = merchant;
+        trade.cash = fromCash;
+        trade.rebate = amount.subtract(fromCash);
+        return trade.caseid;
+    }
+
+    private Trade keep(String memberid, Card card, BigDecimal amount, String type) {
         Trade trade = new Trade();
         trade.caseid = String.valueOf(nextCaseId++);
         trade.memberid = memberid;
         trade.card = card;
         trade.amount = amount;
+        trade.type = type;
+        trade.time = System.currentTimeMillis() / 1000;
         trades.add(trade);
-        return trade.caseid;
+        return trade;
+    }
+
+    /**
+     * A member's trades, oldest first.
+     */
+    synchronized List<Trade> tradesOf(String memberid) {
+        List<Trade> list = new ArrayList<>();
+        for (Trade trade : trades) {
+            if (trade.memberid.equals(memberid)) {
+                list.add(trade);
+            }
+        }
+        return list;
     }
 
     /**
@@ -266,6 +309,9 @@ public class Wallet {
         Card card = cards.get(0);
         card.cash = card.cash.add(amount);
         card.rebate = card.rebate.add(reward);
+        Trade trade = keep(memberid, card, amount, "2");
+        trade.cash = amount;
+        trade.rebate = reward;
     }
 
     /**
@@ -292,7 +338,7 @@ public class Wallet {
                 if (card.cash.add(card.rebate).compareTo(amount) < 0) {
                     throw new Backend.Failure("203", "余额不足");
                 }
-                return pay(memberid, card, amount, true, true, null);
+                return pay(memberid, card, amount, true, true, null, null);
             }
         }
         throw new Backend.Failure("110", "卡片不存在");
@@ -466,7 +512,7 @@ public class Wallet {
         }
         prepays.remove(prepay.prepayid);
         Map<String, String> data = new HashMap<>();
-        data.put("casedetail", "caseid=" + trade(prepay.payCode, prepay.amount));
+        data.put("casedetail", "caseid=" + trade(prepay.payCode, prepay.amount, prepay.merchant));
         return data;
     }
 

@@ -50,6 +50,7 @@ public class ConsumptionRecordDetailActivity extends TitleActivity {
         TransactionRecord transactionRecord = new TransactionRecord("1", 1508922245l, "123.89", "新疆乌鲁木齐加油站", "刷卡消费",
                 "430.00", "21.00", "223.2", "2123.22", "21312312321321", "3333 **** **** 3333");
         showDataOnView(transactionRecord);
+        getData();
     }
 
     /**
