@@ -132,20 +132,23 @@ class Security {
 
     /**
      * The member confirms the old mobile by its code ("7") and the payment password. A member
-     * who is authenticated confirms the ID number instead; the stand-in authenticates nobody yet.
+     * who is authenticated confirms the ID number and the payment password instead.
      */
     private Object checkOldMobile(Map<String, String> p) throws Backend.Failure {
         Accounts.Member member = member(p);
-        if ("1".equals(p.get("isauthentication"))) {
+        boolean authenticated = "1".equals(p.get("isauthentication"));
+        if (authenticated && !backend.accounts.verified(member.memberid)) {
             throw new Backend.Failure("116", "您尚未实名认证");
         }
-        if (!member.mobile.equals(p.get("oldmobile"))) {
-            throw new Backend.Failure("117", "原手机号不正确");
+        if (authenticated ? !p.get("idcode").equalsIgnoreCase(member.idcode) : !member.mobile.equals(p.get("oldmobile"))) {
+            throw new Backend.Failure(authenticated ? "118" : "117", authenticated ? "证件号码不正确" : "原手机号不正确");
         }
         if (!backend.wallet.isPayPassword(member.memberid, p.get("paypwd"))) {
             throw new Backend.Failure("202", "支付密码错误，请重新输入");
         }
-        backend.accounts.useCode(p.get("verifykey"), member.mobile, p.get("verifycode"), OLD_MOBILE);
+        if (!authenticated) {
+            backend.accounts.useCode(p.get("verifykey"), member.mobile, p.get("verifycode"), OLD_MOBILE);
+        }
         leavingMobile.add(member.memberid);
         return new HashMap<>();
     }
