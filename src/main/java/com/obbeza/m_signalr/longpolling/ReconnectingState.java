@@ -2,11 +2,6 @@ package com.obbeza.m_signalr.longpolling;
 
 import com.obbeza.m_signalr.signala.ConnectionBase;
 import com.obbeza.m_signalr.signala.ConnectionState;
-import com.obbeza.m_signalr.signala.Transport.ProcessResult;
-import com.turbomanage.httpclient.AsyncCallback;
-import com.turbomanage.httpclient.HttpResponse;
-
-import java.io.IOException;
 
 public class ReconnectingState extends StopableState {
 
@@ -27,43 +22,6 @@ public class ReconnectingState extends StopableState {
 
     @Override
     public void Run() {
-        mConnection.getHttpClient().get("reconnect", GetReceiveParams(TRANSPORT_NAME), new AsyncCallback() {
-            @Override
-            public void onComplete(HttpResponse httpResponse) {
-                if (requestStop.get()) {
-                    return;
-                }
-                ProcessResult result;
-                try {
-                    result = ProcessResponse(ReadBody(httpResponse));
-                } catch (IOException e) {
-                    Fail(e);
-                    return;
-                }
-                if (requestStop.get()) {
-                    // Stopped while handling the messages
-                    return;
-                }
-                if (result.processingFailed) {
-                    Fail(new IOException("Invalid reconnect response"));
-                } else if (result.disconnected) {
-                    mConnection.SetNewState(new DisconnectedState(mConnection));
-                } else {
-                    mConnection.SetNewState(new ConnectedState(mConnection));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                if (!requestStop.get()) {
-                    Fail(e);
-                }
-            }
-        });
-    }
-
-    private void Fail(Exception ex) {
-        mConnection.OnError(ex);
-        mConnection.SetNewState(new DisconnectedState(mConnection));
+        Open("reconnect", GetReceiveParams(TRANSPORT_NAME));
     }
 }
