@@ -46,6 +46,10 @@ public class GiftCards {
          * The code printed on the back; null for a card bound with a photo of it.
          */
         String code;
+        /**
+         * The key the card's QR code carries, by which its balance is checked.
+         */
+        String key;
         String status = NORMAL;
         /**
          * The receipt of the unfreeze request under review, or null.
@@ -72,6 +76,7 @@ public class GiftCards {
         handlers.put("card/unbind", this::unbind);
         handlers.put("card/lossreporting", this::lossReporting);
         handlers.put("card/changepassword", this::changePassword);
+        handlers.put("card/cardinfo", this::cardInfo);
         handlers.put("cnpc/applyunfreeze", this::applyUnfreeze);
         handlers.put("cnpc/cnpccardunfreezerequest", this::unfreezeRequest);
         handlers.put("coupon/getcouponpackmainpage", p -> {
@@ -104,9 +109,17 @@ public class GiftCards {
         card.balance = balance;
         card.password = password == null ? null : AesUtils.des3EncodeECB(password);
         card.code = byCode ? String.format("%06d", random.nextInt(1000000)) : null;
+        card.key = Long.toHexString(random.nextLong());
         unbound.put(card.id, card);
         cards.put(cardNo, card);
         return card.code;
+    }
+
+    /**
+     * What an issued card's QR code carries: its key.
+     */
+    public synchronized String qrCode(String cardNo) {
+        return cards.get(cardNo).key;
     }
 
     /**
@@ -149,6 +162,23 @@ public class GiftCards {
         if (!NORMAL.equals(card.status)) {
             throw new Backend.Failure("301", "卡片已" + card.status);
         }
+    }
+
+    /**
+     * An issued card, bound or not, found by the key its QR code carries (cardkey): its number,
+     * balance and status; "309" for a key of no card.
+     */
+    private synchronized Object cardInfo(Map<String, String> p) throws Backend.Failure {
+        for (GiftCard card : cards.values()) {
+            if (card.key != null && card.key.equals(p.get("cardkey"))) {
+                Map<String, String> data = new LinkedHashMap<>();
+                data.put("cardno", card.cardno);
+                data.put("balance", unbound.get(card.id) == card ? card.balance : backend.wallet.balance(card.cardno));
+                data.put("status", card.status);
+                return data;
+            }
+        }
+        throw new Backend.Failure("309", "未查询到该卡信息");
     }
 
     /**

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
  * Part of the backend stand-in: the H5 pages under h5/ (the base info's H5 URL) that the app opens
  * in its web screen, as small HTML pages. Their scripts ask the app for what they need through the
  * JS interface the web screen adds as "myobject" (the member's id and token, the app's version, a
- * trade's case id) and hand back to it (gotoLogin when no member is logged in); the app calls
+ * trade's case id, a scanned card's information) and hand back to it (gotoLogin when no member is logged in); the app calls
  * back into a page's own functions (jumptozhuanzhang). The version notes page lists the latest
  * release's notes.
  */
@@ -48,6 +48,10 @@ public class Pages {
                 // The web screen's "转账记录" button calls jumptozhuanzhang().
                 return html("卡卡转账", "", "var user = JSON.parse(myobject.getuserinfo());"
                         + "function jumptozhuanzhang() { document.getElementById('content').innerText = '会员 ' + user.memberid + ' 的转账记录'; }");
+            case "trade/cardmsg":
+                // The balance check hands the scanned card's information to the page.
+                return html("卡账户信息", "", "var card = JSON.parse(myobject.getCardmsg());"
+                        + "document.getElementById('content').innerText = '卡号 ' + card.cardno + ' 余额 ' + card.balance;");
             case "trade/transactionsuccess":
                 return html("支付成功", "", "document.getElementById('content').innerText = '交易号 ' + myobject.paysuccessInfoKey();");
             default:

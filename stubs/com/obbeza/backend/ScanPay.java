@@ -77,6 +77,7 @@ public class ScanPay {
     void register(Map<String, Backend.Handler> handlers) {
         handlers.put("qrcode/recognize", this::recognize);
         handlers.put("cnpc/scanretailerqrcode", this::stationPage);
+        handlers.put("cnpc/getcnpcretailerconsumepage", this::retailerPage);
         handlers.put("pay/checkcode", p -> checkCode(p, false));
         handlers.put("pay/confirmamount", p -> checkCode(p, true));
         handlers.put("pay/changepaymentmethod", p -> checkCode(p, true));
@@ -150,10 +151,20 @@ public class ScanPay {
         if (!Home.GAS_STATION.equals(code.merchant.category)) {
             throw new Backend.Failure("303", "该二维码不是油站二维码");
         }
-        Map<String, Object> page = Wallet.consumePage(backend.wallet.cards(memberid), code.merchant);
-        page.put("tips", "");
-        page.put("placeholdertips", "请输入消费金额");
-        return page;
+        return backend.wallet.consumePage(backend.wallet.cards(memberid), code.merchant);
+    }
+
+    /**
+     * The page of paying at a gas station chosen from the list (retailerid) instead of scanning
+     * its code; "303" for a merchant not a gas station.
+     */
+    private synchronized Object retailerPage(Map<String, String> p) throws Backend.Failure {
+        String memberid = backend.accounts.loggedIn(p).memberid;
+        Home.Merchant station = backend.home.merchant(p.get("retailerid"));
+        if (station == null || !Home.GAS_STATION.equals(station.category)) {
+            throw new Backend.Failure("303", "该商户不是油站");
+        }
+        return backend.wallet.consumePage(backend.wallet.cards(memberid), station);
     }
 
     /**

@@ -183,6 +183,19 @@ public class Wallet {
     }
 
     /**
+     * The balance of a card any member holds, or null when no member holds it.
+     */
+    synchronized String balance(String cardNo) {
+        for (String memberid : accounts.keySet()) {
+            String balance = balance(memberid, cardNo);
+            if (balance != null) {
+                return balance;
+            }
+        }
+        return null;
+    }
+
+    /**
      * A member's trades, oldest first, each as "caseid|cardno|amount".
      */
     public synchronized List<String> trades(String memberid) {
@@ -551,10 +564,10 @@ public class Wallet {
     }
 
     /**
-     * The page of paying at a merchant (none: no merchant found): the member's cards to pay with
-     * and the merchant.
+     * The page of paying at a merchant (none: no merchant found): the member's cards to pay with,
+     * each with its status (statuskey "1" frozen), the merchant and the page's tips.
      */
-    static Map<String, Object> consumePage(List<Card> cards, Home.Merchant merchant) {
+    Map<String, Object> consumePage(List<Card> cards, Home.Merchant merchant) {
         Map<String, Object> page = new LinkedHashMap<>();
         List<Map<String, String>> basecards = new ArrayList<>();
         for (Card card : cards) {
@@ -563,7 +576,7 @@ public class Wallet {
             item.put("cardno", card.cardno);
             item.put("cardtype", "礼品卡");
             item.put("categoryname", "储值卡");
-            item.put("statuskey", "0");
+            item.put("statuskey", GiftCards.FROZEN.equals(backend.giftCards.status(card.cardno)) ? "1" : "0");
             basecards.add(item);
         }
         page.put("basecards", basecards);
@@ -573,6 +586,8 @@ public class Wallet {
             retailer.put("retailername", merchant.name);
             page.put("retailerinfo", retailer);
         }
+        page.put("tips", "");
+        page.put("placeholdertips", "请输入消费金额");
         return page;
     }
 }

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.WriterException;
@@ -24,7 +29,9 @@ import com.obbeza.m_main.scan.activity.CaptureActivity;
 import com.obbeza.m_main.scan.camera.FrameSource;
 import com.obbeza.m_main.ui.homepage.activity.CardTypeForScanActivity;
 import com.obbeza.m_main.ui.homepage.activity.ELPayActivity;
+import com.obbeza.m_main.ui.homepage.activity.NoScanCodeActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentActivity;
+import com.obbeza.m_main.ui.homepage.activity.ScanCodeActivity;
 import com.obbeza.m_main.ui.homepage.activity.TransferAccountsActivity;
 import com.obbeza.m_main.ui.mine.activity.ScanPayMoneyActivity;
 import com.obbeza.m_signalr.utils.SignalR;
@@ -36,6 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -102,6 +112,8 @@ public class ScanPayTest extends AppTest {
     @After
     public void restore() {
         QrScanner.sourceFactory = deviceCamera;
+        // The app's location client outlives a test.
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         SignalR.getInstance().connStop();
     }
 
@@ -110,6 +122,17 @@ public class ScanPayTest extends AppTest {
      * call) taps the home tab's scan entry; the scanner it opens.
      */
     private CaptureActivity openScanner() {
+        MainActivity activity = open(MainActivity.class, member());
+        idleFor(100);
+        activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.tv_scan).performClick();
+        idleFor(100);
+        return open(CaptureActivity.class, started(CaptureActivity.class));
+    }
+
+    /**
+     * The member of openScanner, logged in on the first call; the intent of the main screen.
+     */
+    private Intent member() {
         if (main == null) {
             main = logIn(MOBILE);
             backend.wallet().issueCard(memberId(), CARD, "100");
@@ -117,11 +140,41 @@ public class ScanPayTest extends AppTest {
             backend.wallet().setPayPassword(memberId(), PAY_PASSWORD);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
-        MainActivity activity = open(MainActivity.class, main);
+        return main;
+    }
+
+    /**
+     * The member, with a fleet sub-card and located by the device at the point, taps the home
+     * menu 加油; the code scan screen it opens.
+     */
+    private ScanCodeActivity tapFuelAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        MainActivity activity = open(MainActivity.class, member());
         idleFor(100);
-        activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.tv_scan).performClick();
+        tapItem(activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.classifyLayout), "加油");
+        return open(ScanCodeActivity.class, started(ScanCodeActivity.class));
+    }
+
+    /**
+     * On the pay screen at 福田加油站, which starts from the first card, moves 50 into that card;
+     * the cashier it opens.
+     */
+    private static ELPayActivity moveFifty(ScanPayMoneyActivity money) {
+        assertEquals("福田加油站", text(money, R.id.name));
+        assertEquals(CARD + "\n储值卡-礼品卡", text(money, R.id.tv_cardno));
+        type(money, R.id.input_money, "50");
+        click(money, R.id.bt_commit);
+        ShadowDialog.getLatestDialog().findViewById(com.obbeza.base_common.R.id.tv_goto).performClick();
         idleFor(100);
-        return open(CaptureActivity.class, started(CaptureActivity.class));
+        return open(ELPayActivity.class, started(ELPayActivity.class));
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     private static Intent started(Class<? extends Activity> type) {
@@ -229,15 +282,7 @@ public class ScanPayTest extends AppTest {
         returnResult(scanner, choice, type);
 
         ScanPayMoneyActivity money = open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class));
-        assertEquals("福田加油站", text(money, R.id.name));
-        assertEquals(CARD + "\n储值卡-礼品卡", text(money, R.id.tv_cardno));
-        type(money, R.id.input_money, "50");
-        click(money, R.id.bt_commit);
-        ShadowDialog.getLatestDialog().findViewById(com.obbeza.base_common.R.id.tv_goto).performClick();
-        idleFor(100);
-
-        Intent elPay = started(ELPayActivity.class);
-        ELPayActivity pay = open(ELPayActivity.class, elPay);
+        ELPayActivity pay = moveFifty(money);
         assertEquals("消费卡：" + OTHER_CARD, text(pay, R.id.tv_cardno));
         // The pay button takes one tap a second, as the commit button before it.
         idleFor(1000);
@@ -250,5 +295,52 @@ public class ScanPayTest extends AppTest {
         assertEquals("150.00", balance(CARD));
         assertEquals("250.00", balance(OTHER_CARD));
         assertTrue(money.isFinishing());
+    }
+
+    @Test
+    public void payingAtAStationChosenWithoutItsCodeLowersTheCardAndANearOneOpensThePayScreen() throws Exception {
+        member();
+        backend.fleet().issueCard(memberId(), "201");
+        // At 福田加油站: 无法扫码 pays there by location.
+        click(tapFuelAt(22.541, 114.055), R.id.tv_no_scan);
+        assertEquals("福田加油站", text(open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class)), R.id.name));
+
+        // About a kilometre away: 无法扫码 lists the stations in range to choose from.
+        click(tapFuelAt(22.550, 114.055), R.id.tv_no_scan);
+        NoScanCodeActivity stations = open(NoScanCodeActivity.class, started(NoScanCodeActivity.class));
+        idleFor(100);
+        item(stations.getWindow().getDecorView(), "福田加油站").findViewById(R.id.tv_choice).performClick();
+        idleFor(100);
+        ELPayActivity pay = moveFifty(open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class)));
+        idleFor(1000);
+        click(pay, R.id.btn_pay);
+        enterPassword(pay, nextStarted(), PAY_PASSWORD);
+        assertEquals("150.00", balance(CARD));
+        assertEquals("250.00", balance(OTHER_CARD));
+    }
+
+    @Test
+    public void checkingABalanceOpensTheScannedCardsPageAndRefusesAnUnknownCode() throws Exception {
+        member();
+        backend.giftCards().issue("8800000000000009", "88.00", "123456", false);
+        MainActivity activity = open(MainActivity.class, main);
+        idleFor(100);
+        activity.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.tv_checkbalance).performClick();
+        idleFor(100);
+        open(CaptureActivity.class, started(CaptureActivity.class));
+        camera.show("not a card's code");
+        assertEquals("未查询到该卡信息", toast());
+
+        camera.show(backend.giftCards().qrCode("8800000000000009"));
+        Intent page = started(MainWebViewActivity.class);
+        assertEquals(backend.baseUrl() + "h5/trade/cardmsg", page.getStringExtra("url"));
+        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("myobject.getCardmsg()"));
+        }
+        MainWebViewActivity web = open(MainWebViewActivity.class, page);
+        MainWebViewActivity.JsToNative js = (MainWebViewActivity.JsToNative) shadowOf(web.getWebView()).getJavascriptInterface("myobject");
+        JsonObject card = JsonParser.parseString(js.getCardmsg()).getAsJsonObject();
+        assertEquals("8800000000000009", card.get("cardno").getAsString());
+        assertEquals("88.00", card.get("balance").getAsString());
     }
 }

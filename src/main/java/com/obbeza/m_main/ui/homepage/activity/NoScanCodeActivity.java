@@ -226,12 +226,8 @@ public class NoScanCodeActivity extends TitleActivity implements View.OnClickLis
                         if (scan != null) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isneedlocation", false);
-                            // The cast requires getBasecards() to return a Serializable list such
-                            // as ArrayList; any other List type throws ClassCastException.
-                            bundle.putSerializable("cardList", (Serializable) scan.getBasecards());
-                            bundle.putSerializable("retailerinfo", scan.getRetailerinfo());
-                            bundle.putString("tips", scan.getTips());
-                            bundle.putString("placeholdertips", scan.getPlaceholdertips());
+                            bundle.putBoolean("isshowreloadlocation", false);
+                            bundle.putSerializable("ScanCardList", scan);
                             ARouterUtil.jumpTo("/main/ScanPayMoneyActivity", bundle);
                         }
 
