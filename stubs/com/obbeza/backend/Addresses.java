@@ -14,8 +14,10 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: each member's delivery addresses, named from the province, city
- * and district table the app ships (src/main/assets/areas.json, read from the project folder). A
- * member with addresses always has one default: the first, until another is saved as the default.
+ * and district table the app ships (src/main/assets/areas.json, read from the project folder);
+ * the one store of the profile's and the fleet cards' addresses. An address saved while the member
+ * has no default becomes the default, as does one saved or set as the default; removing the
+ * default leaves none.
  */
 public class Addresses {
 
@@ -83,13 +85,19 @@ public class Addresses {
     }
 
     void register(Map<String, Backend.Handler> handlers) {
+        // A page of the member's addresses, the default first, each with its whole address; no
+        // list when the page is empty.
         handlers.put("address/memberaddresslist", p -> {
             List<Map<String, String>> list = new ArrayList<>();
-            for (Address address : Backend.page(of(backend.accounts.loggedIn(p).memberid), p)) {
-                list.add(item(address));
+            for (Address address : of(backend.accounts.loggedIn(p).memberid)) {
+                Map<String, String> item = item(address);
+                item.put("address", address.full());
+                list.add(address.isdefault ? 0 : list.size(), item);
             }
             Map<String, Object> data = new HashMap<>();
-            data.put("addresss", list);
+            if (!Backend.page(list, p).isEmpty()) {
+                data.put("addresss", new ArrayList<>(Backend.page(list, p)));
+            }
             return data;
         });
         handlers.put("address/memberaddress", p -> item(find(backend.accounts.loggedIn(p).memberid, p.get("memberaddressid"))));
@@ -103,6 +111,19 @@ public class Addresses {
         handlers.put("address/savememberaddress", p -> {
             String memberid = backend.accounts.loggedIn(p).memberid;
             save(memberid, find(memberid, p.get("memberaddressid")), p);
+            return new HashMap<>();
+        });
+        handlers.put("address/setdefaultmemberaddress", p -> {
+            String memberid = backend.accounts.loggedIn(p).memberid;
+            Address chosen = find(memberid, p.get("memberaddressid"));
+            for (Address address : of(memberid)) {
+                address.isdefault = address == chosen;
+            }
+            return new HashMap<>();
+        });
+        handlers.put("address/removememberaddress", p -> {
+            String memberid = backend.accounts.loggedIn(p).memberid;
+            of(memberid).remove(find(memberid, p.get("memberaddressid")));
             return new HashMap<>();
         });
     }

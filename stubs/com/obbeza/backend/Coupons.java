@@ -62,6 +62,14 @@ public class Coupons {
         handlers.put("coupon/getvoucherlist", p -> list(p, VOUCHER, "vouchers"));
         handlers.put("coupon/getphysicalcouponlist", p -> list(p, PHYSICAL, "physicalcoupons"));
         handlers.put("coupon/getcouponusedetail", this::detail);
+        handlers.put("coupon/getcouponpackmainpage", p -> {
+            String memberid = backend.accounts.loggedIn(p).memberid;
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("couponcount", String.valueOf(unused(memberid, COUPON)));
+            data.put("physicalcouponcount", String.valueOf(unused(memberid, PHYSICAL)));
+            data.put("vouchercount", String.valueOf(unused(memberid, VOUCHER)));
+            return data;
+        });
     }
 
     synchronized void reset() {
@@ -119,9 +127,16 @@ public class Coupons {
      * How many of the member's coupons, vouchers and physical coupons are unused.
      */
     synchronized int unused(String memberid) {
+        return unused(memberid, COUPON) + unused(memberid, VOUCHER) + unused(memberid, PHYSICAL);
+    }
+
+    /**
+     * How many of the member's tickets of one kind are unused.
+     */
+    synchronized int unused(String memberid, String kind) {
         int count = 0;
         for (Ticket ticket : tickets) {
-            if (ticket.memberid.equals(memberid) && UNUSED.equals(ticket.status())) {
+            if (ticket.memberid.equals(memberid) && ticket.kind.equals(kind) && UNUSED.equals(ticket.status())) {
                 count++;
             }
         }

@@ -31,6 +31,10 @@ public class Fleet {
      * The SMS code type of an application without a checked real name.
      */
     static final String APPLY_CODE = "8";
+    /**
+     * The SMS code type of binding a fleet card the operator issued.
+     */
+    static final String BIND_CODE = "9";
     static final String TRANSFER_AMOUNTS = "100,200,500";
     /**
      * What a member pays from the oil card for each yuan moved to another sub-card.
@@ -44,6 +48,12 @@ public class Fleet {
     private final List<PickUp> pickUps = new ArrayList<>();
     private final Map<String, Holder> holders = new HashMap<>();
     private final Map<String, Prepay> prepays = new HashMap<>();
+    /**
+     * Fleet cards the operator issued and no member has bound, by card number, and the key of the
+     * SMS code sent for binding each.
+     */
+    private final Map<String, SubCard> unbound = new HashMap<>();
+    private final Map<String, String> bindKeys = new HashMap<>();
     private boolean suspended;
     private int nextId;
 
@@ -198,6 +208,7 @@ public class Fleet {
             return data;
         });
         handlers.put("cnpc/requestsubmit", this::submit);
+        handlers.put("cnpc/bindcnpccard", this::bind);
         handlers.put("cnpc/getbasecardlist", this::cardList);
         handlers.put("cnpc/getbasecarddetail", this::cardDetail);
         handlers.put("applycard/getgasgardinfo", p -> {
@@ -223,6 +234,8 @@ public class Fleet {
     synchronized void reset() {
         holders.clear();
         prepays.clear();
+        unbound.clear();
+        bindKeys.clear();
         suspended = false;
         nextId = 1;
     }
@@ -247,6 +260,17 @@ public class Fleet {
      */
     public synchronized String issueCard(String memberid, String kindCardId) {
         return issue(holder(memberid), details.get(kindCardId)).cardno;
+    }
+
+    /**
+     * Issues a fleet card of a kind (by its card id) to the holder of the mobile, as the operator
+     * does, and sends the holder the SMS code that binds it; returns the card number.
+     */
+    public synchronized String issueForBinding(String mobile, String kindCardId) throws Backend.Failure {
+        SubCard card = issue(new Holder(), details.get(kindCardId));
+        bindKeys.put(card.cardno, backend.accounts.sendCode(mobile, BIND_CODE).get("verifykey"));
+        unbound.put(card.cardno, card);
+        return card.cardno;
     }
 
     /**
@@ -499,6 +523,24 @@ public class Fleet {
         }
         member.platenumber = application.platenumber;
         holder.application = application;
+        return new HashMap<>();
+    }
+
+    /**
+     * Binds a fleet card the operator issued (cardno) with the SMS code sent for it to the
+     * member's mobile and the plate number; the card is then among the member's sub-cards.
+     */
+    private synchronized Object bind(Map<String, String> p) throws Backend.Failure {
+        Accounts.Member member = member(p);
+        SubCard card = unbound.get(p.get("cardno"));
+        if (card == null) {
+            throw new Backend.Failure("4056", "卡号不存在，请核对后重新输入");
+        }
+        String platenumber = text(p, "platenumber", "4033", "请输入车牌号");
+        backend.accounts.useCode(bindKeys.get(card.cardno), member.mobile, p.get("verifycode"), BIND_CODE);
+        member.platenumber = platenumber;
+        unbound.remove(card.cardno);
+        holder(member.memberid).cards.add(card);
         return new HashMap<>();
     }
 

@@ -79,15 +79,6 @@ public class GiftCards {
         handlers.put("card/cardinfo", this::cardInfo);
         handlers.put("cnpc/applyunfreeze", this::applyUnfreeze);
         handlers.put("cnpc/cnpccardunfreezerequest", this::unfreezeRequest);
-        handlers.put("coupon/getcouponpackmainpage", p -> {
-            backend.accounts.loggedIn(p);
-            // The stand-in issues no coupons, vouchers or physical coupons yet.
-            Map<String, String> data = new LinkedHashMap<>();
-            data.put("couponcount", "0");
-            data.put("physicalcouponcount", "0");
-            data.put("vouchercount", "0");
-            return data;
-        });
     }
 
     synchronized void reset() {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: each member's profile beyond the login — nickname and avatar,
- * the completed info, delivery addresses, driver's and vehicle licences, and the real-name
+ * the completed info, driver's and vehicle licences, and the real-name
  * authentication, which waits for the operator's review — and the photos members upload, served
  * back under img/upload/. A photo sent for recognition is kept and named; no text recognition
  * service can be had, so the stand-in reads nothing from it and the fields come back empty for
@@ -66,8 +66,6 @@ public class Profile {
      */
     private static class Person {
         String avatar;
-        final List<Map<String, String>> addresses = new ArrayList<>();
-        String defaultAddress;
         final List<Map<String, String>> licenses = new ArrayList<>();
         Map<String, String> authentication;
         String authStatus = AUTH_NONE;
@@ -90,38 +88,6 @@ public class Profile {
             return new HashMap<>();
         });
         handlers.put("member/completememberinfo", this::completeInfo);
-        handlers.put("address/memberaddresslist", this::addressList);
-        handlers.put("address/memberaddress", p -> {
-            Person person = person(backend.accounts.loggedIn(p).memberid);
-            return addressItem(person, address(person, p.get("memberaddressid")));
-        });
-        handlers.put("address/creatememberaddress", p -> {
-            Person person = person(backend.accounts.loggedIn(p).memberid);
-            Map<String, String> address = new LinkedHashMap<>();
-            address.put("id", String.valueOf(nextId++));
-            saveAddress(person, address, p);
-            person.addresses.add(address);
-            return new HashMap<>();
-        });
-        handlers.put("address/savememberaddress", p -> {
-            Person person = person(backend.accounts.loggedIn(p).memberid);
-            saveAddress(person, address(person, p.get("memberaddressid")), p);
-            return new HashMap<>();
-        });
-        handlers.put("address/setdefaultmemberaddress", p -> {
-            Person person = person(backend.accounts.loggedIn(p).memberid);
-            person.defaultAddress = address(person, p.get("memberaddressid")).get("id");
-            return new HashMap<>();
-        });
-        handlers.put("address/removememberaddress", p -> {
-            Person person = person(backend.accounts.loggedIn(p).memberid);
-            Map<String, String> address = address(person, p.get("memberaddressid"));
-            person.addresses.remove(address);
-            if (address.get("id").equals(person.defaultAddress)) {
-                person.defaultAddress = null;
-            }
-            return new HashMap<>();
-        });
         handlers.put("alisdk/licenserecognize", this::recognize);
         handlers.put("member/getmemberlicenselist", this::licenseList);
         handlers.put("member/submitmemberdrivinglicense", p -> saveLicense(p, DRIVER, false));
@@ -280,89 +246,6 @@ public class Profile {
             member.platenumber = p.get("platenumber");
         }
         return new HashMap<>();
-    }
-
-    /**
-     * A page of the member's addresses, the default first, each with its whole address; no list
-     * when the page is empty.
-     */
-    private Object addressList(Map<String, String> p) throws Backend.Failure {
-        Person person = person(backend.accounts.loggedIn(p).memberid);
-        List<Map<String, String>> sorted = new ArrayList<>();
-        for (Map<String, String> address : person.addresses) {
-            Map<String, String> item = addressItem(person, address);
-            item.put("address", item.get("province") + item.get("city") + item.get("district")
-                    + address.get("road") + address.get("address"));
-            sorted.add("1".equals(item.get("isdefault")) ? 0 : sorted.size(), item);
-        }
-        int start = Math.min(number(p.get("startindex")), sorted.size());
-        List<Map<String, String>> page = sorted.subList(start, Math.min(start + number(p.get("take")), sorted.size()));
-        Map<String, Object> data = new HashMap<>();
-        if (!page.isEmpty()) {
-            data.put("addresss", new ArrayList<>(page));
-        }
-        return data;
-    }
-
-    /**
-     * An address as the app reads it: regions by name, and whether it is the default.
-     */
-    private Map<String, String> addressItem(Person person, Map<String, String> address) {
-        Map<String, String> item = new LinkedHashMap<>(address);
-        for (String level : new String[]{"province", "city", "district"}) {
-            item.put(level, areaName(address.get(level)));
-        }
-        item.put("isdefault", address.get("id").equals(person.defaultAddress) ? "1" : "0");
-        return item;
-    }
-
-    private static int number(String value) {
-        try {
-            return Math.max(Integer.parseInt(value), 0);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static Map<String, String> address(Person person, String id) throws Backend.Failure {
-        for (Map<String, String> address : person.addresses) {
-            if (address.get("id").equals(id)) {
-                return address;
-            }
-        }
-        throw new Backend.Failure("305", "地址不存在");
-    }
-
-    /**
-     * Checks and keeps an address's fields; the member's first address, and one sent as default,
-     * becomes the default, and one sent as not default stops being it.
-     */
-    private void saveAddress(Person person, Map<String, String> address, Map<String, String> p) throws Backend.Failure {
-        String contact = required(p, "contact", "收货人姓名不能为空");
-        String mobile = required(p, "contactmobile", "请输入正确的手机号码");
-        if (!mobile.matches("1\\d{10}")) {
-            throw new Backend.Failure("303", "请输入正确的手机号码");
-        }
-        String province = p.get("province");
-        String city = p.get("city");
-        String district = p.get("district");
-        if (!isRegion(province, null) || !isRegion(city, province) || !isRegion(district, city)) {
-            throw new Backend.Failure("303", "请选择所在地区");
-        }
-        String detail = required(p, "address", "请输入详情地址");
-        address.put("contact", contact);
-        address.put("contactmobile", mobile);
-        address.put("province", province);
-        address.put("city", city);
-        address.put("district", district);
-        address.put("road", p.get("road") == null ? "" : p.get("road"));
-        address.put("address", detail);
-        address.put("tag", p.get("tag") == null ? "" : p.get("tag"));
-        if ("1".equals(p.get("isdefault")) || person.addresses.isEmpty()) {
-            person.defaultAddress = address.get("id");
-        } else if (address.get("id").equals(person.defaultAddress)) {
-            person.defaultAddress = null;
-        }
     }
 
     /**

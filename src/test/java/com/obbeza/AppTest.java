@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
@@ -249,6 +252,30 @@ public abstract class AppTest {
 
     protected static String memberId() {
         return SharedPreferencesUtils.getString(BaseApplication.SP_memberid);
+    }
+
+    /**
+     * Confirms the option picker the screen shows, after turning its last column to the row given.
+     */
+    protected static void pickArea(int lastColumnRow) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) view(picker.getWindow().getDecorView(), "确定").getParent().getParent()).getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(wheels.getChildCount() - 1)).setValue(lastColumnRow);
+        view(picker.getWindow().getDecorView(), "确定").performClick();
+        idleFor(100);
+    }
+
+    /**
+     * Fills in an address screen, the district at the row given of Guangdong's first city, and
+     * saves it.
+     */
+    protected static void saveAddress(Activity add, String name, String mobile, int district, String detail) {
+        type(add, R.id.et_name, name);
+        type(add, R.id.et_phone, mobile);
+        click(add, R.id.tv_area);
+        pickArea(district);
+        type(add, R.id.et_address, detail);
+        click(add, R.id.tv_save);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.obbeza.m_main;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.obbeza.AppTest;
 import com.obbeza.base_common.utils.ARouterUtil;
+import com.obbeza.m_main.ui.mine.activity.CardBagActivity;
 import com.obbeza.m_main.ui.mine.activity.CouponActivity;
 import com.obbeza.m_main.ui.mine.activity.CouponDetailActivity;
 import com.obbeza.m_main.ui.mine.activity.CouponQrcodeActivity;
@@ -79,5 +81,20 @@ public class CouponTest extends AppTest {
         assertEquals(List.of("[洗车代金券][][可抵扣20.00元][有效期限：" + TODAY + " -- " + yesterday + "]"), rows(vouchers));
         // Row 0 is the header; the expired voucher is stamped.
         assertEquals(View.VISIBLE, row(vouchers, 1).findViewById(R.id.imageView).getVisibility());
+    }
+
+    @Test
+    public void theCardBagCountsTheMembersUnusedTicketsOfEachKind() {
+        Intent main = logIn(MOBILE);
+        backend.coupons().giveCoupon(memberId(), "加油券", "10", "100", "2099-12-31");
+        backend.coupons().giveCoupon(memberId(), "洗车券", "5", "50", "2099-12-31");
+        backend.coupons().giveVoucher(memberId(), "洗车代金券", "20", "2099-12-31");
+        backend.coupons().giveVoucher(memberId(), "过期代金券", "20", LocalDate.now().minusDays(1).toString());
+        backend.coupons().givePhysicalCoupon(memberId(), "洗车券", "凭券免费洗车一次", "2099-12-31");
+        tab(open(MainActivity.class, main), "我的").findViewById(R.id.layout_my_card_package).performClick();
+        Activity bag = open(CardBagActivity.class, nextStarted());
+        idleFor(100);
+        assertEquals("[2][1][1]", texts(bag.findViewById(R.id.tv_coupon_count)) + texts(bag.findViewById(R.id.tv_cash_coupon_count))
+                + texts(bag.findViewById(R.id.tv_physical_coupon_count)));
     }
 }

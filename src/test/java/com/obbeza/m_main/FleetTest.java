@@ -11,8 +11,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obbeza.AppTest;
+import com.obbeza.base_common.utils.ARouterUtil;
 import com.obbeza.base_common.view.FragmentTabHost;
 import com.obbeza.m_main.bean.CnpcCardStatus;
+import com.obbeza.m_main.ui.cnpccard.BindCnpcCardActivity;
+import com.obbeza.m_main.ui.cnpccard.CnpcAddOrEditAddressActivity;
+import com.obbeza.m_main.ui.cnpccard.CnpcAddressManagerActivity;
 import com.obbeza.m_main.ui.cnpccard.CnpcApplyCardRealNameActivity;
 import com.obbeza.m_main.ui.cnpccard.CnpcApplyCardUnRealNameActivity;
 import com.obbeza.m_main.ui.cnpccard.CnpcBalanceTransferActivity;
@@ -25,6 +29,8 @@ import com.obbeza.m_main.ui.cnpccard.CnpcRechargeActivity;
 import com.obbeza.m_main.ui.cnpccard.CnpcRechargeRecordActivity;
 import com.obbeza.m_main.ui.cnpccard.CnpcUnderReviewActivity;
 import com.obbeza.m_main.ui.homepage.activity.ELPayActivity;
+import com.obbeza.m_main.ui.mine.activity.AddOrEditAddressActivity;
+import com.obbeza.m_main.ui.mine.activity.AddressManagerActivity;
 import com.obbeza.m_main.ui.mine.activity.RealNameAuthenticationActivity;
 
 import org.junit.Test;
@@ -197,5 +203,60 @@ public class FleetTest extends AppTest {
         assertEquals(1, transfers.size());
         assertTrue(transfers.get(0), transfers.get(0).startsWith("[余额消费][[转入成功]][" + oil + "]")
                 && transfers.get(0).endsWith("[+200.00]"));
+    }
+
+    @Test
+    public void anAddressAddedFromTheApplicationIsTheOneRecordedAndShownUnderReview() {
+        CnpcCardListActivity list = openList();
+        backend.accounts().verifyRealName(memberId(), "张伟", "440301199001011234");
+        // The member's first address, added on the mine tab's address screen.
+        ARouterUtil.jumpTo("/main/AddressManagerActivity");
+        view(open(AddressManagerActivity.class, nextStarted()).getWindow().getDecorView(), "添加新地址").performClick();
+        saveAddress(open(AddOrEditAddressActivity.class, nextStarted()), "韩梅梅", "13800138000", 0, "福田路1号");
+        click(list, R.id.tv_apply_card);
+        choose(open(CnpcChoiceCardTypeActivity.class, nextStarted()), "广东省", false);
+        CnpcApplyCardRealNameActivity apply = open(CnpcApplyCardRealNameActivity.class, nextStarted());
+        type(apply, R.id.et_carnum, "粤B12345");
+        click(apply, R.id.tv_address_choose);
+        Intent chooser = nextStarted();
+        CnpcAddressManagerActivity addresses = open(CnpcAddressManagerActivity.class, chooser);
+        view(addresses.getWindow().getDecorView(), "添加新地址").performClick();
+        Intent addIntent = nextStarted();
+        CnpcAddOrEditAddressActivity add = open(CnpcAddOrEditAddressActivity.class, addIntent);
+        // The consignee is the applicant.
+        saveAddress(add, "张伟", MOBILE, 1, "东门路9号");
+        returnResult(addresses, addIntent, add);
+        returnResult(apply, chooser, addresses);
+        // The apply button takes one tap a second, as the save button before it.
+        idleFor(1000);
+        click(apply, R.id.btn_apply);
+        assertEquals("您的申领信息已提交", toast());
+
+        click(list, R.id.tv_apply_card);
+        String review = texts(open(CnpcUnderReviewActivity.class, nextStarted()).getWindow().getDecorView());
+        assertTrue(review, review.contains("[广东省深圳市罗湖区东门路9号]"));
+    }
+
+    @Test
+    public void aFleetCardIsBoundWithTheSmsCodeSentForItAndThenListed() throws Exception {
+        CnpcCardListActivity list = openList();
+        String cardno = backend.fleet().issueForBinding(MOBILE, "201");
+        click(list, R.id.tv_bind_card);
+        Intent bindIntent = nextStarted();
+        BindCnpcCardActivity bind = open(BindCnpcCardActivity.class, bindIntent);
+        type(bind, R.id.et_cpcn_cardnum, cardno);
+        type(bind, R.id.et_carnum, "粤B12345");
+        ((CheckBox) bind.findViewById(R.id.cb_agree)).setChecked(true);
+        String code = backend.accounts().smsCode(MOBILE);
+        type(bind, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        click(bind, R.id.bt_commit);
+        assertEquals("验证码错误", toast());
+
+        type(bind, R.id.et_code, code);
+        click(bind, R.id.bt_commit);
+        assertEquals("绑定成功！", toast());
+        returnResult(list, bindIntent, bind);
+        List<String> rows = rows(list(list.getWindow().getDecorView()));
+        assertEquals(List.of("[广东省内卡-加油卡][正常][" + cardno + "][]"), rows);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,8 +16,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -177,26 +174,10 @@ public class ProfileTest extends AppTest {
         assertTrue(avatar, avatar.contains(backend.baseUrl() + "img/upload/"));
     }
 
-    /**
-     * Confirms the option picker the screen shows, after turning its last column to the row given.
-     */
-    private static void pickArea(int lastColumnRow) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup wheels = (ViewGroup) ((ViewGroup) view(picker.getWindow().getDecorView(), "确定").getParent().getParent()).getChildAt(1);
-        ((NumberPicker) wheels.getChildAt(wheels.getChildCount() - 1)).setValue(lastColumnRow);
-        view(picker.getWindow().getDecorView(), "确定").performClick();
-        idleFor(100);
-    }
-
     private static void addAddress(Activity list, String name, String mobile, String detail) {
         view(list.getWindow().getDecorView(), "添加新地址").performClick();
         AddOrEditAddressActivity add = openNext(AddOrEditAddressActivity.class);
-        type(add, R.id.et_name, name);
-        type(add, R.id.et_phone, mobile);
-        click(add, R.id.tv_area);
-        pickArea(0);
-        type(add, R.id.et_address, detail);
-        click(add, R.id.tv_save);
+        saveAddress(add, name, mobile, 0, detail);
         assertEquals("添加成功", toast());
         assertTrue(add.isFinishing());
     }

@@ -33,6 +33,8 @@ import com.obbeza.m_main.ui.homepage.activity.NoScanCodeActivity;
 import com.obbeza.m_main.ui.homepage.activity.PaymentActivity;
 import com.obbeza.m_main.ui.homepage.activity.ScanCodeActivity;
 import com.obbeza.m_main.ui.homepage.activity.TransferAccountsActivity;
+import com.obbeza.m_main.ui.mine.activity.RelieveCardActivity;
+import com.obbeza.m_main.ui.mine.activity.ScanPayCardActivity;
 import com.obbeza.m_main.ui.mine.activity.ScanPayMoneyActivity;
 import com.obbeza.m_signalr.utils.SignalR;
 
@@ -160,6 +162,20 @@ public class ScanPayTest extends AppTest {
     }
 
     /**
+     * The member scans 福田加油站's counter code and chooses to move money into a car card; the
+     * pay screen it opens.
+     */
+    private ScanPayMoneyActivity scanGasStation() throws Exception {
+        CaptureActivity scanner = openScanner();
+        camera.show(backend.scanPay().counterCode("福田加油站", null));
+        Intent choice = started(CardTypeForScanActivity.class);
+        CardTypeForScanActivity type = open(CardTypeForScanActivity.class, choice);
+        click(type, R.id.tv_car_card);
+        returnResult(scanner, choice, type);
+        return open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class));
+    }
+
+    /**
      * On the pay screen at 福田加油站, which starts from the first card, moves 50 into that card;
      * the cashier it opens.
      */
@@ -274,14 +290,7 @@ public class ScanPayTest extends AppTest {
 
     @Test
     public void movingMoneyIntoACardAtAGasStationPaysItFromAnotherCard() throws Exception {
-        CaptureActivity scanner = openScanner();
-        camera.show(backend.scanPay().counterCode("福田加油站", null));
-        Intent choice = started(CardTypeForScanActivity.class);
-        CardTypeForScanActivity type = open(CardTypeForScanActivity.class, choice);
-        click(type, R.id.tv_car_card);
-        returnResult(scanner, choice, type);
-
-        ScanPayMoneyActivity money = open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class));
+        ScanPayMoneyActivity money = scanGasStation();
         ELPayActivity pay = moveFifty(money);
         assertEquals("消费卡：" + OTHER_CARD, text(pay, R.id.tv_cardno));
         // The pay button takes one tap a second, as the commit button before it.
@@ -317,6 +326,19 @@ public class ScanPayTest extends AppTest {
         enterPassword(pay, nextStarted(), PAY_PASSWORD);
         assertEquals("150.00", balance(CARD));
         assertEquals("250.00", balance(OTHER_CARD));
+    }
+
+    @Test
+    public void aFrozenCardIsPassedOverAndChosenLeadsToItsUnfreezeRequest() throws Exception {
+        backend.giftCards().freeze(CARD);
+        ScanPayMoneyActivity money = scanGasStation();
+        assertEquals(OTHER_CARD + "\n储值卡-礼品卡", text(money, R.id.tv_cardno));
+        click(money, R.id.ly_paycard);
+        Intent cards = started(ScanPayCardActivity.class);
+        ScanPayCardActivity chooser = open(ScanPayCardActivity.class, cards);
+        tapItem(chooser.getWindow().getDecorView(), CARD);
+        returnResult(money, cards, chooser);
+        assertEquals(RelieveCardActivity.class.getName(), opened());
     }
 
     @Test
