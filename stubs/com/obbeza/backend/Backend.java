@@ -249,27 +249,35 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/appapi/".length());
         Map<String, String> params = parseForm(readAll(exchange.getRequestBody()));
-        Map<String, Object> answer = new LinkedHashMap<>();
         Handler handler = handlers.get(path);
         if (handler == null) {
             respond(exchange, null, null);
             return;
         }
+        Map<String, Object> answer = answer(p -> {
+            checkSign(p);
+            return handler.handle(p);
+        }, params);
+        requests.add(new String[]{path, gson.toJson(params), (String) answer.get("result_code")});
+        respond(exchange, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The ResultData envelope of what the handler answers the parameters, or of its failure.
+     */
+    synchronized Map<String, Object> answer(Handler handler, Map<String, String> params) {
+        Map<String, Object> answer = new LinkedHashMap<>();
         try {
-            synchronized (this) {
-                checkSign(params);
-                Object data = handler.handle(params);
-                answer.put("result_code", "100");
-                answer.put("message", "成功");
-                answer.put("data", data);
-            }
+            Object data = handler.handle(params);
+            answer.put("result_code", "100");
+            answer.put("message", "成功");
+            answer.put("data", data);
         } catch (Failure failure) {
             answer.put("result_code", failure.code);
             answer.put("message", failure.getMessage());
             answer.put("data", failure.data);
         }
-        requests.add(new String[]{path, gson.toJson(params), (String) answer.get("result_code")});
-        respond(exchange, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        return answer;
     }
 
     /**

@@ -538,21 +538,42 @@ public class Fleet {
         info.put("categoryname", card.detail.kind.cardname);
         List<Map<String, String>> transfers = new ArrayList<>();
         for (Transfer transfer : card.transfers) {
-            Map<String, String> item = new LinkedHashMap<>();
-            item.put("id", transfer.id);
-            item.put("cardno", transfer.from.cardno);
-            item.put("transferamount", transfer.amount.toPlainString());
-            item.put("transferdatetime", transfer.time);
-            item.put("status", transfer.paid ? "转入成功" : "待支付");
-            item.put("orderstatus", transfer.paid ? "TRANSFERSUCCESS" : "CONFIRM");
-            item.put("consumptiontype", "余额消费");
-            transfers.add(0, item);
+            transfers.add(0, item(transfer));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cardinfo", info);
         data.put("transfers", transfers);
         data.put("detailurl", backend.baseUrl() + "h5/gascard/transferdetail?id=");
         return data;
+    }
+
+    /**
+     * The money moved to any of the member's sub-cards, newest first, each with the card it went
+     * to (tocardno), for the transfer records page.
+     */
+    synchronized List<Map<String, String>> transfers(String memberid) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (SubCard card : holder(memberid).cards) {
+            for (Transfer transfer : card.transfers) {
+                Map<String, String> item = item(transfer);
+                item.put("tocardno", card.cardno);
+                list.add(item);
+            }
+        }
+        list.sort((a, b) -> Integer.parseInt(b.get("id")) - Integer.parseInt(a.get("id")));
+        return list;
+    }
+
+    private static Map<String, String> item(Transfer transfer) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("id", transfer.id);
+        item.put("cardno", transfer.from.cardno);
+        item.put("transferamount", transfer.amount.toPlainString());
+        item.put("transferdatetime", transfer.time);
+        item.put("status", transfer.paid ? "转入成功" : "待支付");
+        item.put("orderstatus", transfer.paid ? "TRANSFERSUCCESS" : "CONFIRM");
+        item.put("consumptiontype", "余额消费");
+        return item;
     }
 
     /**

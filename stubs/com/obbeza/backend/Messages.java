@@ -130,6 +130,18 @@ public class Messages {
     }
 
     /**
+     * The message types with how many of the member's messages of each are unread, for the
+     * message centre page.
+     */
+    synchronized List<Map<String, Object>> unreadByType(String memberid) {
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("tid", SYSTEM);
+        type.put("tname", SYSTEM_NAME);
+        type.put("unread", unread(memberid));
+        return List.of(type);
+    }
+
+    /**
      * The member's message types, each with its newest message; a type without messages is left
      * out.
      */

@@ -128,6 +128,31 @@ public class Recharges {
     }
 
     /**
+     * A member's orders, newest first, for the recharge records page: number, platform, amount,
+     * reward, the total to pay and whether it is paid.
+     */
+    synchronized List<Map<String, Object>> orders(String memberid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.memberid.equals(memberid)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("orderno", order.orderno);
+                for (Platform platform : platforms) {
+                    if (platform.code.equals(order.platform)) {
+                        item.put("pname", platform.name);
+                    }
+                }
+                item.put("amount", order.offer.amount.toPlainString());
+                item.put("reward", order.offer.reward.toPlainString());
+                item.put("total", order.total.toPlainString());
+                item.put("paid", order.paid);
+                list.add(0, item);
+            }
+        }
+        return list;
+    }
+
+    /**
      * The forms posted to the CMB pay page, oldest first.
      */
     public synchronized List<Map<String, String>> cmbPosts() {

@@ -70,7 +70,7 @@ public class Records {
     /**
      * One of the member's trades with what the card's cash and rebate gave; "201" for any other.
      */
-    private Object tradeDetails(Map<String, String> p) throws Backend.Failure {
+    Object tradeDetails(Map<String, String> p) throws Backend.Failure {
         for (Wallet.Trade trade : trades(p)) {
             if (trade.caseid.equals(p.get("tradeid"))) {
                 Map<String, Object> record = record(trade);

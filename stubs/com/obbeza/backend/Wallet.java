@@ -290,6 +290,18 @@ public class Wallet {
     }
 
     /**
+     * The trade of a caseid, or null.
+     */
+    synchronized Trade findTrade(String caseid) {
+        for (Trade trade : trades) {
+            if (trade.caseid.equals(caseid)) {
+                return trade;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The card a recharge goes to: the member's first card, or null when the member has none.
      */
     synchronized String rechargeCard(String memberid) {

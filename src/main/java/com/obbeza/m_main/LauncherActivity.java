@@ -103,6 +103,7 @@ public class LauncherActivity extends BaseActivity {
                     }
                     if(!TextUtils.isEmpty(baseInfo.getH5url())){
                         ApiCommon.BASE_HTML5_URL = baseInfo.getH5url();
+                        BaseApplication.appsharecaseurl = ApiCommon.BASE_HTML5_URL + ApiCommon.HTML5URL_appshareurl_trade;
                     }
                     if(!TextUtils.isEmpty(baseInfo.getPicrooturl())){
                         ApiCommon.BASE_IMAGE_URL = baseInfo.getPicrooturl();
