@@ -33,6 +33,7 @@ import com.obbeza.m_main.ui.mine.activity.AddressManagerActivity;
 import com.obbeza.m_main.ui.mine.activity.AlterNickNameActivity;
 import com.obbeza.m_main.ui.mine.activity.ChoiceDriverCardModeActivity;
 import com.obbeza.m_main.ui.mine.activity.DriverLicenseActivity;
+import com.obbeza.m_main.ui.mine.activity.DrivingLicenseActivity;
 import com.obbeza.m_main.ui.mine.activity.IDManagerActivity;
 import com.obbeza.m_main.ui.mine.activity.IdentityAuthenticationActivity;
 import com.obbeza.m_main.ui.mine.activity.MySelectPhotoActivity;
@@ -232,17 +233,35 @@ public class ProfileTest extends AppTest {
         idleFor(100);
     }
 
-    @Test
-    public void driversLicenceIsAddedWithItsDates() throws IOException {
+    /**
+     * Opens the ID manager from the mine tab and adds a licence of the kind the button chooses,
+     * from a photo; the ID manager.
+     */
+    private ActivityController<IDManagerActivity> addLicence(int kind) throws IOException {
         mineTab(logIn(MOBILE)).findViewById(R.id.ttlv_IDmanager).performClick();
         ActivityController<IDManagerActivity> ids = Robolectric.buildActivity(IDManagerActivity.class, nextStarted()).setup();
         idleFor(100);
         assertEquals(TipsActivity.class.getName(), opened());
         ids.get().getRightButton(0).performClick();
         ChoiceDriverCardModeActivity choice = openNext(ChoiceDriverCardModeActivity.class);
-        click(choice, android.R.id.button1);
+        click(choice, kind);
         takePhoto(choice, false);
         crop(choice, CropImageActivity.class);
+        return ids;
+    }
+
+    @Test
+    public void vehicleLicenceAsksFirstForThePlateNumber() throws IOException {
+        addLicence(android.R.id.button2);
+        DrivingLicenseActivity licence = openNext(DrivingLicenseActivity.class);
+        licence.getRightButton(0).performClick();
+        idleFor(100);
+        assertEquals("号牌号码不能为空，请填写", toast());
+    }
+
+    @Test
+    public void driversLicenceIsAddedWithItsDates() throws IOException {
+        ActivityController<IDManagerActivity> ids = addLicence(android.R.id.button1);
 
         DriverLicenseActivity licence = openNext(DriverLicenseActivity.class);
         type(licence, R.id.editText1, "王五");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.obbeza.AppTest;
 import com.obbeza.base_common.base.BaseApplication;
@@ -40,7 +41,9 @@ public class StartTest extends AppTest {
         ViewPager pager = grade.findViewById(com.obbeza.m_gradeandlogin.R.id.vp_guide);
         pager.setCurrentItem(3, false);
         idleFor(100);
-        grade.findViewById(com.obbeza.m_gradeandlogin.R.id.iv_guide_btn).performClick();
+        View button = grade.findViewById(com.obbeza.m_gradeandlogin.R.id.iv_guide_btn);
+        assertEquals("[进入]", texts((View) button.getParent()));
+        button.performClick();
         assertEquals("com.obbeza.m_gradeandlogin.main.UserLoginActivity", nextStarted().getComponent().getClassName());
         assertTrue(grade.isFinishing());
         assertEquals(false, SharedPreferencesUtils.getBoolean(BaseApplication.SP_isFrist, true));

@@ -261,7 +261,7 @@ public class DrivingLicenseActivity extends TitleActivity {
         }
 
         if (TextUtils.isEmpty(et1)) {
-            showToast("品牌型号不能为空，请填写");
+            showToast("号牌号码不能为空，请填写");
             return;
         }
 
