@@ -94,9 +94,10 @@ public class Addresses {
                 item.put("address", address.full());
                 list.add(address.isdefault ? 0 : list.size(), item);
             }
+            List<Map<String, String>> page = Backend.page(list, p);
             Map<String, Object> data = new HashMap<>();
-            if (!Backend.page(list, p).isEmpty()) {
-                data.put("addresss", new ArrayList<>(Backend.page(list, p)));
+            if (!page.isEmpty()) {
+                data.put("addresss", new ArrayList<>(page));
             }
             return data;
         });

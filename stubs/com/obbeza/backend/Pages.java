@@ -15,8 +15,8 @@ import java.util.Map;
  * in its web screen, as small HTML pages. Their scripts ask the app for what they need through the
  * JS interface the web screen adds as "myobject" (the member's id and token, the app's version, a
  * trade's case id, a scanned card's information) and hand back to it (gotoLogin when no member is
- * logged in); the app calls back into a page's own functions (jumptozhuanzhang). The version notes page lists the latest
- * release's notes. A page showing the member's data (the message centre, the recharge records, the
+ * logged in); the app calls back into a page's own functions (jumptozhuanzhang). The version notes
+ * page lists the latest release's notes. A page showing the member's data (the message centre, the recharge records, the
  * fleet transfer records, a mall payment's success page) gets it from data/ with the member's id
  * and token, answered in the ResultData envelope from the parts' state; the trade share page shows
  * the trade its caseid names to whoever opens the shared link.

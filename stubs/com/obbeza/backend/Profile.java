@@ -16,11 +16,10 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: each member's profile beyond the login — nickname and avatar,
- * the completed info, driver's and vehicle licences, and the real-name
- * authentication, which waits for the operator's review — and the photos members upload, served
- * back under img/upload/. A photo sent for recognition is kept and named; no text recognition
- * service can be had, so the stand-in reads nothing from it and the fields come back empty for
- * the member to fill in.
+ * the completed info, driver's and vehicle licences, and the real-name authentication, which
+ * waits for the operator's review — and the photos members upload, served back under img/upload/.
+ * A photo sent for recognition is kept and named; no text recognition service can be had, so the
+ * stand-in reads nothing from it and the fields come back empty for the member to fill in.
  */
 public class Profile {
 
