@@ -22,7 +22,9 @@ import java.util.Map;
  * password, and its balance moves to the member's other sub-cards ("balance consumption"). A
  * recharge and a balance consumption are prepays that the member pays on the app's cashier in its
  * consumption mode (openappid "-3"); the cashier hands other prepays on to the handler registered
- * before this part. While the operator has the fleet service down, fleet requests answer "860".
+ * before this part. Money moved in at a gas station (ScanPay) raises a sub-card's balance too. The
+ * operator may freeze a sub-card; the member then sends its unfreeze request, with a receipt's
+ * photo, for review. While the operator has the fleet service down, fleet requests answer "860".
  */
 public class Fleet {
 
@@ -104,11 +106,16 @@ public class Fleet {
         }
     }
 
-    private static class SubCard {
+    static class SubCard {
         String cardid;
         String cardno;
         Detail detail;
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
+        boolean frozen;
+        /**
+         * The receipt of the unfreeze request under review, or null.
+         */
+        String receiptUrl;
         final List<Transfer> transfers = new ArrayList<>();
     }
 
@@ -211,6 +218,8 @@ public class Fleet {
         handlers.put("cnpc/bindcnpccard", this::bind);
         handlers.put("cnpc/getbasecardlist", this::cardList);
         handlers.put("cnpc/getbasecarddetail", this::cardDetail);
+        handlers.put("cnpc/applyunfreeze", this::applyUnfreeze);
+        handlers.put("cnpc/cnpccardunfreezerequest", this::unfreezeRequest);
         handlers.put("applycard/getgasgardinfo", p -> {
             SubCard oil = oil(member(p));
             Map<String, String> data = new HashMap<>();
@@ -277,14 +286,40 @@ public class Fleet {
      * A sub-card's balance, or null when no member holds that card number.
      */
     public synchronized String balance(String cardno) {
+        SubCard card = held(cardno);
+        return card == null ? null : card.balance.toPlainString();
+    }
+
+    /**
+     * Freezes a member's sub-card, as the operator does.
+     */
+    public synchronized void freeze(String cardno) {
+        held(cardno).frozen = true;
+    }
+
+    private SubCard held(String cardno) {
         for (Holder holder : holders.values()) {
             for (SubCard card : holder.cards) {
                 if (card.cardno.equals(cardno)) {
-                    return card.balance.toPlainString();
+                    return card;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * The member's sub-card of the id (or number); "110" for none.
+     */
+    synchronized SubCard subCard(String memberid, String cardid) throws Backend.Failure {
+        return card(holder(memberid), cardid);
+    }
+
+    /**
+     * Raises a sub-card's balance by money paid into it at a gas station.
+     */
+    synchronized void credit(SubCard card, BigDecimal amount) {
+        card.balance = card.balance.add(amount);
     }
 
     /**
@@ -553,20 +588,69 @@ public class Fleet {
     }
 
     private synchronized Object cardList(Map<String, String> p) throws Backend.Failure {
+        Map<String, Object> data = new HashMap<>();
+        data.put("basecards", cards(member(p).memberid));
+        return data;
+    }
+
+    /**
+     * The member's sub-cards as the card list and a gas station's pay page show them, each with
+     * its status (statuskey 1: frozen).
+     */
+    synchronized List<Map<String, Object>> cards(String memberid) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (SubCard card : holder(member(p).memberid).cards) {
+        for (SubCard card : holder(memberid).cards) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("cardid", card.cardid);
             item.put("cardno", card.cardno);
             item.put("cardtype", card.detail.label());
             item.put("categoryname", card.detail.kind.cardname);
-            item.put("status", "正常");
-            item.put("statuskey", 0);
+            item.put("status", card.frozen ? "冻结" : "正常");
+            item.put("statuskey", card.frozen ? 1 : 0);
             list.add(item);
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("basecards", list);
+        return list;
+    }
+
+    /**
+     * A frozen sub-card's unfreeze: whether a request is under review (status 1) with its receipt,
+     * else what to send.
+     */
+    private synchronized Object applyUnfreeze(Map<String, String> p) throws Backend.Failure {
+        SubCard card = frozen(p);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isalreadysubmit", card.receiptUrl == null ? 0 : 1);
+        data.put("tips", "请上传卡片冻结后最近一笔消费的小票照片，审核通过后卡片解冻");
+        if (card.receiptUrl != null) {
+            Map<String, Object> apply = new LinkedHashMap<>();
+            apply.put("status", 1);
+            apply.put("receiptimgurl", card.receiptUrl);
+            data.put("applyinfo", apply);
+        }
         return data;
+    }
+
+    /**
+     * Puts a frozen sub-card's unfreeze request, with the receipt's photo (Base64), under review.
+     */
+    private synchronized Object unfreezeRequest(Map<String, String> p) throws Backend.Failure {
+        SubCard card = frozen(p);
+        if (card.receiptUrl != null) {
+            throw new Backend.Failure("312", "解冻申请审核中，请勿重复提交");
+        }
+        if (!GiftCards.isBase64(p.get("receiptimg"))) {
+            throw new Backend.Failure("313", "请上传小票照片");
+        }
+        card.receiptUrl = backend.baseUrl() + "img/receipt/" + nextId++ + ".jpg";
+        return new HashMap<>();
+    }
+
+    private SubCard frozen(Map<String, String> p) throws Backend.Failure {
+        SubCard card = card(holder(member(p).memberid), p.get("cnpccardid"));
+        if (!card.frozen) {
+            throw new Backend.Failure("311", "卡片未冻结");
+        }
+        return card;
     }
 
     /**

@@ -12,8 +12,8 @@ import java.util.Random;
  * Part of the backend stand-in: the gift cards the operator has issued. A card not yet bound waits
  * here with its balance, its password (none until it is activated) and, for a card bound by code,
  * the code printed on its back; binding moves its balance to the member's cards in the Wallet and
- * unbinding brings it back. Each card's password, loss report, freezing and unfreeze request are
- * kept here by card number.
+ * unbinding brings it back. Each card's password, loss report and freezing are kept here by card
+ * number.
  */
 public class GiftCards {
 
@@ -32,7 +32,6 @@ public class GiftCards {
     private final Map<String, GiftCard> cards = new HashMap<>();
     private final Random random = new Random();
     private int nextId;
-    private int nextReceiptId;
 
     private static class GiftCard {
         int id;
@@ -51,10 +50,6 @@ public class GiftCards {
          */
         String key;
         String status = NORMAL;
-        /**
-         * The receipt of the unfreeze request under review, or null.
-         */
-        String receiptUrl;
 
         /**
          * 1 and 2: bound with a photo of the card, 3 and 4: with the code on its back; 1 and 3
@@ -77,15 +72,12 @@ public class GiftCards {
         handlers.put("card/lossreporting", this::lossReporting);
         handlers.put("card/changepassword", this::changePassword);
         handlers.put("card/cardinfo", this::cardInfo);
-        handlers.put("cnpc/applyunfreeze", this::applyUnfreeze);
-        handlers.put("cnpc/cnpccardunfreezerequest", this::unfreezeRequest);
     }
 
     synchronized void reset() {
         unbound.clear();
         cards.clear();
         nextId = 1;
-        nextReceiptId = 1;
     }
 
     /**
@@ -284,48 +276,7 @@ public class GiftCards {
         return new HashMap<>();
     }
 
-    /**
-     * A frozen card's unfreeze: whether a request is under review (status 1) with its receipt,
-     * else what to send.
-     */
-    private synchronized Object applyUnfreeze(Map<String, String> p) throws Backend.Failure {
-        GiftCard card = frozen(p);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("isalreadysubmit", card.receiptUrl == null ? 0 : 1);
-        data.put("tips", "请上传卡片冻结后最近一笔消费的小票照片，审核通过后卡片解冻");
-        if (card.receiptUrl != null) {
-            Map<String, Object> apply = new LinkedHashMap<>();
-            apply.put("status", 1);
-            apply.put("receiptimgurl", card.receiptUrl);
-            data.put("applyinfo", apply);
-        }
-        return data;
-    }
-
-    /**
-     * Puts a frozen card's unfreeze request, with the receipt's photo (Base64), under review.
-     */
-    private synchronized Object unfreezeRequest(Map<String, String> p) throws Backend.Failure {
-        GiftCard card = frozen(p);
-        if (card.receiptUrl != null) {
-            throw new Backend.Failure("312", "解冻申请审核中，请勿重复提交");
-        }
-        if (!isBase64(p.get("receiptimg"))) {
-            throw new Backend.Failure("313", "请上传小票照片");
-        }
-        card.receiptUrl = backend.baseUrl() + "img/receipt/" + nextReceiptId++ + ".jpg";
-        return new HashMap<>();
-    }
-
-    private GiftCard frozen(Map<String, String> p) throws Backend.Failure {
-        GiftCard card = membersCard(p, "cnpccardid");
-        if (!FROZEN.equals(card.status)) {
-            throw new Backend.Failure("311", "卡片未冻结");
-        }
-        return card;
-    }
-
-    private static boolean isBase64(String text) {
+    static boolean isBase64(String text) {
         try {
             return text != null && Base64.getDecoder().decode(text).length > 0;
         } catch (IllegalArgumentException e) {

@@ -9,12 +9,12 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: paying merchants by scanning the QR code at their counter, and
- * moving money into one of the member's cards at a gas station. A counter code carries an amount
- * (paid once) or none (the member enters one). A payment is made from one of the member's cards,
- * from its cash and rebate as chosen, less a coupon and a voucher of the member's when chosen, and
- * always with the payment password. At a gas station the member may instead move an amount into
- * one card: the transfer waits as a prepay until it is paid from another card. Every payment is
- * kept as a trade in the Wallet.
+ * moving money into one of the member's fleet sub-cards at a gas station. A counter code carries an
+ * amount (paid once) or none (the member enters one). A payment is made from one of the member's
+ * cards, from its cash and rebate as chosen, less a coupon and a voucher of the member's when
+ * chosen, and always with the payment password. At a gas station the member may instead move an amount into
+ * a fleet sub-card: the transfer waits as a prepay until it is paid from one of the member's cards.
+ * Every payment is kept as a trade in the Wallet.
  */
 public class ScanPay {
 
@@ -40,12 +40,12 @@ public class ScanPay {
     }
 
     /**
-     * A transfer into one of the member's cards, waiting to be paid.
+     * A transfer into one of the member's fleet sub-cards, waiting to be paid.
      */
     private static class Transfer {
         String prepayid;
         String memberid;
-        Wallet.Card into;
+        Fleet.SubCard into;
         BigDecimal amount;
         Home.Merchant station;
     }
@@ -142,8 +142,8 @@ public class ScanPay {
     }
 
     /**
-     * The page of moving money into a card at the gas station of the code: the member's cards and
-     * the station; "303" for a code not of a gas station.
+     * The page of moving money into a card at the gas station of the code: the member's fleet
+     * sub-cards and the station; "303" for a code not of a gas station.
      */
     private synchronized Object stationPage(Map<String, String> p) throws Backend.Failure {
         String memberid = backend.accounts.loggedIn(p).memberid;
@@ -151,7 +151,7 @@ public class ScanPay {
         if (!Home.GAS_STATION.equals(code.merchant.category)) {
             throw new Backend.Failure("303", "该二维码不是油站二维码");
         }
-        return backend.wallet.consumePage(backend.wallet.cards(memberid), code.merchant);
+        return Wallet.consumePage(backend.fleet.cards(memberid), code.merchant);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ScanPay {
         if (station == null || !Home.GAS_STATION.equals(station.category)) {
             throw new Backend.Failure("303", "该商户不是油站");
         }
-        return backend.wallet.consumePage(backend.wallet.cards(memberid), station);
+        return Wallet.consumePage(backend.fleet.cards(memberid), station);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ScanPay {
             return data;
         }
         Bill bill = bill(memberid, code.amount != null ? code.amount : money(p.get("amount")), p, "isuserebate",
-                "voucherids", null);
+                "voucherids", false);
         data.put("amount", bill.amount.toPlainString());
         data.put("paymenthod", method(bill, code.merchant.name, code.merchant.category, "-1"));
         data.put("paycards", cardList(bill));
@@ -202,28 +202,21 @@ public class ScanPay {
         CounterCode code = code(p.get("paycode"));
         backend.wallet.checkPayPassword(memberid, p.get("password"));
         Bill bill = bill(memberid, code.amount != null ? code.amount : money(p.get("amount")), p, "isuserebate",
-                "vouchers", null);
+                "vouchers", false);
         code.paid = code.amount != null;
         Map<String, String> data = new HashMap<>();
-        data.put("casedetail", "caseid=" + pay(memberid, bill, null, code.merchant.name));
+        data.put("casedetail", "caseid=" + pay(memberid, bill, false, code.merchant.name));
         return data;
     }
 
     /**
-     * A transfer of the amount into one of the member's cards ("110" for another), at the gas
-     * station sent when one is: a prepay to be paid from another card.
+     * A transfer of the amount into one of the member's fleet sub-cards ("110" for another), at the
+     * gas station sent when one is: a prepay to be paid from one of the member's cards.
      */
     private synchronized Object transferSubmit(Map<String, String> p) throws Backend.Failure {
         Transfer transfer = new Transfer();
         transfer.memberid = backend.accounts.loggedIn(p).memberid;
-        for (Wallet.Card card : backend.wallet.cards(transfer.memberid)) {
-            if (card.cardid.equals(p.get("cardid"))) {
-                transfer.into = card;
-            }
-        }
-        if (transfer.into == null) {
-            throw new Backend.Failure("110", "卡片不存在");
-        }
+        transfer.into = backend.fleet.subCard(transfer.memberid, p.get("cardid"));
         transfer.amount = money(p.get("transferamount"));
         String station = p.get("scanretailerid");
         if (station != null) {
@@ -254,11 +247,11 @@ public class ScanPay {
     }
 
     /**
-     * The bill of a transfer with the choices sent: paid from one of the member's other cards,
-     * without coupons.
+     * The bill of a transfer with the choices sent: paid from one of the member's cards, without
+     * coupons.
      */
     private synchronized Object transferPage(Map<String, String> p, Transfer transfer) throws Backend.Failure {
-        Bill bill = bill(transfer.memberid, transfer.amount, p, "isusebalance", "voucherids", transfer.into);
+        Bill bill = bill(transfer.memberid, transfer.amount, p, "isusebalance", "voucherids", true);
         Map<String, Object> data = new LinkedHashMap<>();
         String station = transfer.station == null ? "" : transfer.station.name;
         data.put("paidinfo", method(bill, station, "转入" + transfer.into.cardno, "0"));
@@ -270,13 +263,14 @@ public class ScanPay {
 
     /**
      * Pays a transfer once the payment password is right ("202"): the paying card's money moves
-     * into the card named. detailurl is the trade's page.
+     * into the sub-card named. detailurl is the trade's page.
      */
     private synchronized Object transferPay(Map<String, String> p) throws Backend.Failure {
         Transfer transfer = transfer(p);
         backend.wallet.checkPayPassword(transfer.memberid, p.get("password"));
-        Bill bill = bill(transfer.memberid, transfer.amount, p, "isusebalance", "voucherids", transfer.into);
-        String caseid = pay(transfer.memberid, bill, transfer.into, transfer.station == null ? null : transfer.station.name);
+        Bill bill = bill(transfer.memberid, transfer.amount, p, "isusebalance", "voucherids", true);
+        String caseid = pay(transfer.memberid, bill, true, transfer.station == null ? null : transfer.station.name);
+        backend.fleet.credit(transfer.into, transfer.amount);
         transfers.remove(transfer.prepayid);
         Map<String, String> response = new LinkedHashMap<>();
         response.put("rpaycode", transfer.prepayid);
@@ -298,13 +292,13 @@ public class ScanPay {
      * amount's minimum ("204").
      */
     private Bill bill(String memberid, BigDecimal amount, Map<String, String> p, String rebateFlag, String voucherIds,
-                      Wallet.Card into) throws Backend.Failure {
+                      boolean transfer) throws Backend.Failure {
         Bill bill = new Bill();
         bill.amount = amount;
         bill.useCash = !"0".equals(p.get("isusecash"));
         bill.useRebate = !"0".equals(p.get(rebateFlag));
         bill.due = amount;
-        if (into == null) {
+        if (!transfer) {
             bill.coupons = backend.coupons.unspent(memberid, false);
             bill.vouchers = backend.coupons.unspent(memberid, true);
             bill.coupon = chosen(bill.coupons, p.get("couponids"), "优惠券不可用");
@@ -319,7 +313,6 @@ public class ScanPay {
             }
         }
         bill.cards = new ArrayList<>(backend.wallet.cards(memberid));
-        bill.cards.remove(into);
         String cardid = p.get("cardids");
         for (Wallet.Card card : bill.cards) {
             if (cardid == null || cardid.isEmpty() ? bill.card == null && covers(bill, card) : card.cardid.equals(cardid)) {
@@ -352,16 +345,16 @@ public class ScanPay {
     }
 
     /**
-     * Pays the bill from its card (into a card when one is given) and spends its coupon and
-     * voucher; the trade's caseid.
+     * Pays the bill from its card (a transfer into a fleet sub-card when transfer) and spends its
+     * coupon and voucher; the trade's caseid.
      */
-    private String pay(String memberid, Bill bill, Wallet.Card into, String merchant) {
+    private String pay(String memberid, Bill bill, boolean transfer, String merchant) {
         for (Coupons.Ticket coupon : new Coupons.Ticket[]{bill.coupon, bill.voucher}) {
             if (coupon != null) {
                 coupon.used = true;
             }
         }
-        return backend.wallet.pay(memberid, bill.card, bill.due, bill.useCash, bill.useRebate, into, merchant);
+        return backend.wallet.pay(memberid, bill.card, bill.due, bill.useCash, bill.useRebate, transfer, merchant);
     }
 
     /**

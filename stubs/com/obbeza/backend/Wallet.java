@@ -80,7 +80,7 @@ public class Wallet {
     }
 
     /**
-     * A payment from a card (type "1"; "3" when into another card of the member's) or a recharge
+     * A payment from a card (type "1"; "3" when moved into a fleet sub-card) or a recharge
      * of one ("2"), with the merchant paid (or null), what the card's cash and rebate gave and
      * when (seconds).
      */
@@ -254,23 +254,20 @@ public class Wallet {
      */
     private String trade(PayCode code, BigDecimal amount, String merchant) {
         payCodes.remove(code.code);
-        return pay(code.memberid, code.card, amount, true, true, null, merchant);
+        return pay(code.memberid, code.card, amount, true, true, false, merchant);
     }
 
     /**
      * Pays an amount from a member's card, from cash first when useCash and then from rebate when
-     * useRebate (the caller has checked that these cover it), into another card of the member's as
-     * cash when one is given, and keeps the trade with the merchant paid. Returns the trade's caseid.
+     * useRebate (the caller has checked that these cover it), and keeps the trade, a transfer when
+     * the money moves into a fleet sub-card, with the merchant paid. Returns the trade's caseid.
      */
-    synchronized String pay(String memberid, Card card, BigDecimal amount, boolean useCash, boolean useRebate, Card into,
-                            String merchant) {
+    synchronized String pay(String memberid, Card card, BigDecimal amount, boolean useCash, boolean useRebate,
+                            boolean transfer, String merchant) {
         BigDecimal fromCash = useCash ? amount.min(card.cash) : BigDecimal.ZERO;
         card.cash = card.cash.subtract(fromCash);
         card.rebate = card.rebate.subtract(amount.subtract(fromCash));
-        if (into != null) {
-            into.cash = into.cash.add(amount);
-        }
-        Trade trade = keep(memberid, card, amount, into == null ? "1" : "3");
+        Trade trade = keep(memberid, card, amount, transfer ? "3" : "1");
         trade.merchant = merchant;
         trade.cash = fromCash;
         trade.rebate = amount.subtract(fromCash);
@@ -363,7 +360,7 @@ public class Wallet {
                 if (card.cash.add(card.rebate).compareTo(amount) < 0) {
                     throw new Backend.Failure("203", "余额不足");
                 }
-                return pay(memberid, card, amount, true, true, null, null);
+                return pay(memberid, card, amount, true, true, false, null);
             }
         }
         throw new Backend.Failure("110", "卡片不存在");
@@ -561,11 +558,11 @@ public class Wallet {
     }
 
     /**
-     * How the member may pay where the request is made: by scanning a code with any card, by
-     * location when also a merchant is near, with that merchant and the member's cards.
+     * How the member may pay where the request is made: by scanning a code with any fleet
+     * sub-card, by location when also a merchant is near, with that merchant and the sub-cards.
      */
-    private synchronized Object allowConsumeMethod(Map<String, String> p) throws Backend.Failure {
-        List<Card> cards = account(backend.accounts.loggedIn(p).memberid).cards;
+    private Object allowConsumeMethod(Map<String, String> p) throws Backend.Failure {
+        List<Map<String, Object>> cards = backend.fleet.cards(backend.accounts.loggedIn(p).memberid);
         double[] here = Home.location(p);
         Home.Merchant merchant = here == null ? null : backend.home.nearest(here[0], here[1], PAY_BY_LOCATION_METRES);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -576,22 +573,12 @@ public class Wallet {
     }
 
     /**
-     * The page of paying at a merchant (none: no merchant found): the member's cards to pay with,
-     * each with its status (statuskey "1" frozen), the merchant and the page's tips.
+     * The page of paying at a gas station (none: no station found): the member's fleet sub-cards
+     * the money moves into, as Fleet lists them, the station and the page's tips.
      */
-    Map<String, Object> consumePage(List<Card> cards, Home.Merchant merchant) {
+    static Map<String, Object> consumePage(List<Map<String, Object>> cards, Home.Merchant merchant) {
         Map<String, Object> page = new LinkedHashMap<>();
-        List<Map<String, String>> basecards = new ArrayList<>();
-        for (Card card : cards) {
-            Map<String, String> item = new LinkedHashMap<>();
-            item.put("cardid", card.cardid);
-            item.put("cardno", card.cardno);
-            item.put("cardtype", "礼品卡");
-            item.put("categoryname", "储值卡");
-            item.put("statuskey", GiftCards.FROZEN.equals(backend.giftCards.status(card.cardno)) ? "1" : "0");
-            basecards.add(item);
-        }
-        page.put("basecards", basecards);
+        page.put("basecards", cards);
         if (merchant != null) {
             Map<String, String> retailer = new LinkedHashMap<>();
             retailer.put("retailerid", merchant.id);

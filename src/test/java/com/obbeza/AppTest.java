@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -241,6 +244,27 @@ public abstract class AppTest {
     }
 
     /**
+     * A small photo in the app's files, as the gallery hands one on; its path.
+     */
+    protected static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(170, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /**
+     * Hands the screen the result of the screen it opened last.
+     */
+    protected static void answer(Activity screen, Intent opened, String path) {
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("path", path));
+        idleFor(100);
+    }
+
+    /**
      * The success page the app opened for a trade: its caseid.
      */
     protected String successPage() {
@@ -298,6 +322,9 @@ public abstract class AppTest {
      * The view in the tree showing the text.
      */
     protected static TextView view(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }

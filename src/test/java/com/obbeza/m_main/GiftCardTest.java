@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.TextView;
 
 import com.obbeza.AppTest;
@@ -22,49 +20,22 @@ import com.obbeza.m_main.ui.card.activity.BindCardActivationNotNeedCodeActivity;
 import com.obbeza.m_main.ui.card.activity.CardLossActivity;
 import com.obbeza.m_main.ui.card.activity.CardManagerActivity;
 import com.obbeza.m_main.ui.card.activity.CardManagerSettingActivity;
-import com.obbeza.m_main.ui.mine.activity.RelieveCardActivity;
-import com.obbeza.m_main.ui.mine.activity.RelieveCardDetailsActivity;
-import com.obbeza.m_main.utils.RelieveCardActivityUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Job 10: gift cards. The test plays the operator, issuing physical cards and freezing them, and
- * the phone's gallery, handing the app a photo file (shown through ImageDecoder, as on a device).
+ * Job 10: gift cards. The test plays the operator, issuing physical cards, and the phone's
+ * gallery, handing the app a photo file (shown through ImageDecoder, as on a device).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftCardTest extends AppTest {
 
     private static final String MOBILE = "13900139000";
     private static final String CARD = "6600000000000001";
-
-    /**
-     * A small photo in the app's files, as the gallery hands one on; its path.
-     */
-    private static String photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(170, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    /**
-     * Hands the screen the result of the screen it opened last.
-     */
-    private static void answer(Activity screen, Intent opened, String path) {
-        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("path", path));
-        idleFor(100);
-    }
 
     private static CardFragment cardTab(MainActivity main) {
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("卡片");
@@ -205,28 +176,5 @@ public class GiftCardTest extends AppTest {
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto).performClick();
         idleFor(100);
-    }
-
-    @Test
-    public void unfreezeRequestIsShownUnderReview() throws Exception {
-        Intent main = logIn(MOBILE);
-        backend.wallet().issueCard(memberId(), CARD, "30");
-        backend.giftCards().freeze(CARD);
-        MainActivity screen = open(MainActivity.class, main);
-        // The member's first card has id 1.
-        RelieveCardActivityUtils.goToRelieveCard(screen, "1", CARD, "储值卡", "礼品卡");
-        idleFor(100);
-        RelieveCardActivity apply = open(RelieveCardActivity.class, nextStarted());
-        assertEquals("储值卡-礼品卡", text(apply, R.id.card_desc));
-        click(apply, R.id.invoice_img);
-        answer(apply, nextStarted(), photo());
-        click(apply, R.id.bt_commit);
-        assertEquals("提交成功，审核中", toast());
-
-        RelieveCardActivityUtils.goToRelieveCard(screen, "1", CARD, "储值卡", "礼品卡");
-        idleFor(100);
-        RelieveCardDetailsActivity details = open(RelieveCardDetailsActivity.class, nextStarted());
-        assertEquals(CARD, text(details, R.id.card));
-        assertEquals("审核中", text(details, R.id.card_status));
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,8 @@ import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.m_main.scan.QrScanner;
 import com.obbeza.m_main.scan.activity.CaptureActivity;
 import com.obbeza.m_main.scan.camera.FrameSource;
+import com.obbeza.m_main.ui.cnpccard.BindCnpcCardActivity;
+import com.obbeza.m_main.ui.cnpccard.CnpcCardListActivity;
 import com.obbeza.m_main.ui.homepage.activity.CardTypeForScanActivity;
 import com.obbeza.m_main.ui.homepage.activity.ELPayActivity;
 import com.obbeza.m_main.ui.homepage.activity.NoScanCodeActivity;
@@ -34,6 +37,7 @@ import com.obbeza.m_main.ui.homepage.activity.PaymentActivity;
 import com.obbeza.m_main.ui.homepage.activity.ScanCodeActivity;
 import com.obbeza.m_main.ui.homepage.activity.TransferAccountsActivity;
 import com.obbeza.m_main.ui.mine.activity.RelieveCardActivity;
+import com.obbeza.m_main.ui.mine.activity.RelieveCardDetailsActivity;
 import com.obbeza.m_main.ui.mine.activity.ScanPayCardActivity;
 import com.obbeza.m_main.ui.mine.activity.ScanPayMoneyActivity;
 import com.obbeza.m_signalr.utils.SignalR;
@@ -43,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -65,6 +70,7 @@ public class ScanPayTest extends AppTest {
     private final QrScanner.SourceFactory deviceCamera = QrScanner.sourceFactory;
     private final Camera camera = new Camera();
     private Intent main;
+    private String subCard;
 
     /**
      * The camera the scanner reads: a frame asked for is handed over when the test shows a code.
@@ -120,8 +126,8 @@ public class ScanPayTest extends AppTest {
     }
 
     /**
-     * A member with cards of 100.00 and 300.00 and a payment password (logged in on the first
-     * call) taps the home tab's scan entry; the scanner it opens.
+     * A member with cards of 100.00 and 300.00, a fleet sub-card and a payment password (logged in
+     * on the first call) taps the home tab's scan entry; the scanner it opens.
      */
     private CaptureActivity openScanner() {
         MainActivity activity = open(MainActivity.class, member());
@@ -140,14 +146,15 @@ public class ScanPayTest extends AppTest {
             backend.wallet().issueCard(memberId(), CARD, "100");
             backend.wallet().issueCard(memberId(), OTHER_CARD, "300");
             backend.wallet().setPayPassword(memberId(), PAY_PASSWORD);
+            subCard = backend.fleet().issueCard(memberId(), "201");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         return main;
     }
 
     /**
-     * The member, with a fleet sub-card and located by the device at the point, taps the home
-     * menu 加油; the code scan screen it opens.
+     * The member, located by the device at the point, taps the home menu 加油; the code scan screen
+     * it opens.
      */
     private ScanCodeActivity tapFuelAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -176,12 +183,30 @@ public class ScanPayTest extends AppTest {
     }
 
     /**
-     * On the pay screen at 福田加油站, which starts from the first card, moves 50 into that card;
-     * the cashier it opens.
+     * On the list of stations in range, chooses 福田加油站; the pay screen it opens.
+     */
+    private static ScanPayMoneyActivity chooseStation(NoScanCodeActivity stations) {
+        item(stations.getWindow().getDecorView(), "福田加油站").findViewById(R.id.tv_choice).performClick();
+        idleFor(100);
+        return open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class));
+    }
+
+    /**
+     * Taps the pay screen's card row and, on the picker it opens, the row showing the text.
+     */
+    private static void pickCard(ScanPayMoneyActivity money, String row) {
+        click(money, R.id.ly_paycard);
+        Intent cards = started(ScanPayCardActivity.class);
+        ScanPayCardActivity picker = open(ScanPayCardActivity.class, cards);
+        tapItem(picker.getWindow().getDecorView(), row);
+        returnResult(money, cards, picker);
+    }
+
+    /**
+     * On the pay screen at 福田加油站 moves 50 into the sub-card shown; the cashier it opens.
      */
     private static ELPayActivity moveFifty(ScanPayMoneyActivity money) {
         assertEquals("福田加油站", text(money, R.id.name));
-        assertEquals(CARD + "\n储值卡-礼品卡", text(money, R.id.tv_cardno));
         type(money, R.id.input_money, "50");
         click(money, R.id.bt_commit);
         ShadowDialog.getLatestDialog().findViewById(com.obbeza.base_common.R.id.tv_goto).performClick();
@@ -289,10 +314,11 @@ public class ScanPayTest extends AppTest {
     }
 
     @Test
-    public void movingMoneyIntoACardAtAGasStationPaysItFromAnotherCard() throws Exception {
+    public void movingMoneyIntoASubCardAtAGasStationPaysItFromTheFirstCardThatCovers() throws Exception {
         ScanPayMoneyActivity money = scanGasStation();
+        assertEquals(subCard + "\n广东省内卡-加油卡", text(money, R.id.tv_cardno));
         ELPayActivity pay = moveFifty(money);
-        assertEquals("消费卡：" + OTHER_CARD, text(pay, R.id.tv_cardno));
+        assertEquals("消费卡：" + CARD, text(pay, R.id.tv_cardno));
         // The pay button takes one tap a second, as the commit button before it.
         idleFor(1000);
         click(pay, R.id.btn_pay);
@@ -301,15 +327,16 @@ public class ScanPayTest extends AppTest {
         Intent page = started(MainWebViewActivity.class);
         String caseid = backend.wallet().trades(memberId()).get(0).split("\\|")[0];
         assertEquals(backend.baseUrl() + "h5/trade/transactionsuccess?caseid=" + caseid, page.getStringExtra("url"));
-        assertEquals("150.00", balance(CARD));
-        assertEquals("250.00", balance(OTHER_CARD));
+        assertEquals("50.00", balance(CARD));
+        assertEquals("300.00", balance(OTHER_CARD));
+        assertEquals("50.00", backend.fleet().balance(subCard));
         assertTrue(money.isFinishing());
     }
 
     @Test
-    public void payingAtAStationChosenWithoutItsCodeLowersTheCardAndANearOneOpensThePayScreen() throws Exception {
+    public void payingAtAStationChosenWithoutItsCodeCreditsASubCardBoundFromThePickerAndANearOneOpensThePayScreen()
+            throws Exception {
         member();
-        backend.fleet().issueCard(memberId(), "201");
         // At 福田加油站: 无法扫码 pays there by location.
         click(tapFuelAt(22.541, 114.055), R.id.tv_no_scan);
         assertEquals("福田加油站", text(open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class)), R.id.name));
@@ -318,27 +345,56 @@ public class ScanPayTest extends AppTest {
         click(tapFuelAt(22.550, 114.055), R.id.tv_no_scan);
         NoScanCodeActivity stations = open(NoScanCodeActivity.class, started(NoScanCodeActivity.class));
         idleFor(100);
-        item(stations.getWindow().getDecorView(), "福田加油站").findViewById(R.id.tv_choice).performClick();
-        idleFor(100);
-        ELPayActivity pay = moveFifty(open(ScanPayMoneyActivity.class, started(ScanPayMoneyActivity.class)));
+        // The picker's last row binds a fleet card the operator issued.
+        String bound = backend.fleet().issueForBinding(MOBILE, "201");
+        pickCard(chooseStation(stations), "绑定车队子卡");
+        BindCnpcCardActivity bind = open(BindCnpcCardActivity.class, started(BindCnpcCardActivity.class));
+        type(bind, R.id.et_cpcn_cardnum, bound);
+        type(bind, R.id.et_carnum, "粤B12345");
+        ((CheckBox) bind.findViewById(R.id.cb_agree)).setChecked(true);
+        type(bind, R.id.et_code, backend.accounts().smsCode(MOBILE));
+        click(bind, R.id.bt_commit);
+        assertEquals("绑定成功！", toast());
+
+        ScanPayMoneyActivity money = chooseStation(stations);
+        pickCard(money, bound);
+        assertEquals(bound + "\n广东省内卡-加油卡", text(money, R.id.tv_cardno));
+        ELPayActivity pay = moveFifty(money);
+        choose(pay, R.id.ly_paycard, OTHER_CARD);
         idleFor(1000);
         click(pay, R.id.btn_pay);
         enterPassword(pay, nextStarted(), PAY_PASSWORD);
-        assertEquals("150.00", balance(CARD));
+        assertEquals("100.00", balance(CARD));
         assertEquals("250.00", balance(OTHER_CARD));
+        assertEquals("50.00", backend.fleet().balance(bound));
+        assertEquals("0.00", backend.fleet().balance(subCard));
     }
 
     @Test
-    public void aFrozenCardIsPassedOverAndChosenLeadsToItsUnfreezeRequest() throws Exception {
-        backend.giftCards().freeze(CARD);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrozenSubCardIsPassedOverAndLeadsToItsUnfreezeRequestThenUnderReviewInTheSubCardList()
+            throws Exception {
+        member();
+        String other = backend.fleet().issueCard(memberId(), "202");
+        backend.fleet().freeze(subCard);
         ScanPayMoneyActivity money = scanGasStation();
-        assertEquals(OTHER_CARD + "\n储值卡-礼品卡", text(money, R.id.tv_cardno));
-        click(money, R.id.ly_paycard);
-        Intent cards = started(ScanPayCardActivity.class);
-        ScanPayCardActivity chooser = open(ScanPayCardActivity.class, cards);
-        tapItem(chooser.getWindow().getDecorView(), CARD);
-        returnResult(money, cards, chooser);
-        assertEquals(RelieveCardActivity.class.getName(), opened());
+        assertEquals(other + "\n广东省内卡-超市卡", text(money, R.id.tv_cardno));
+        pickCard(money, subCard);
+        RelieveCardActivity apply = open(RelieveCardActivity.class, started(RelieveCardActivity.class));
+        assertEquals("广东省内卡-加油卡", text(apply, R.id.card_desc));
+        click(apply, R.id.invoice_img);
+        answer(apply, nextStarted(), photo());
+        click(apply, R.id.bt_commit);
+        assertEquals("提交成功，审核中", toast());
+
+        // 子卡管理 on the pay screen lists the sub-cards; the frozen one leads to its request.
+        money.getRightButton(0).performClick();
+        idleFor(100);
+        CnpcCardListActivity list = open(CnpcCardListActivity.class, started(CnpcCardListActivity.class));
+        tapItem(list.getWindow().getDecorView(), subCard);
+        RelieveCardDetailsActivity details = open(RelieveCardDetailsActivity.class, started(RelieveCardDetailsActivity.class));
+        assertEquals(subCard, text(details, R.id.card));
+        assertEquals("审核中", text(details, R.id.card_status));
     }
 
     @Test
