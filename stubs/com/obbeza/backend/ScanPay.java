@@ -12,9 +12,9 @@ import java.util.Map;
  * moving money into one of the member's fleet sub-cards at a gas station. A counter code carries an
  * amount (paid once) or none (the member enters one). A payment is made from one of the member's
  * cards, from its cash and rebate as chosen, less a coupon and a voucher of the member's when
- * chosen, and always with the payment password. At a gas station the member may instead move an amount into
- * a fleet sub-card: the transfer waits as a prepay until it is paid from one of the member's cards.
- * Every payment is kept as a trade in the Wallet.
+ * chosen, and always with the payment password. At a gas station the member may instead move an
+ * amount into a fleet sub-card: the transfer waits as a prepay until it is paid from one of the
+ * member's cards. Every payment is kept as a trade in the Wallet.
  */
 public class ScanPay {
 
