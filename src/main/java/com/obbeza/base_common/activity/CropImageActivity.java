@@ -187,8 +187,12 @@ public class CropImageActivity extends BaseActivity {
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
             in = open(uri);
-            Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
-            in.close();
+            Bitmap decoded;
+            try {
+                decoded = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             if (decoded == null) {
                 return null;
             }
