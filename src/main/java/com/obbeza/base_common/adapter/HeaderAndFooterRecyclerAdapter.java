@@ -18,6 +18,8 @@ public abstract class HeaderAndFooterRecyclerAdapter<T> extends BaseRecyclerAdap
 
     private View mHeaderView;
     private View mFooterView;
+    // Odd values only, so they never equal TYPE_ITEM or TYPE_FOOTER; changes with each new header view.
+    private int mHeaderType = TYPE_HEADER;
 
     public HeaderAndFooterRecyclerAdapter(List<T> mData, int layoutId) {
         super(mData, layoutId);
@@ -27,6 +29,9 @@ public abstract class HeaderAndFooterRecyclerAdapter<T> extends BaseRecyclerAdap
      * Replaces the header; null removes it.
      */
     public void setHeaderView(View headerView) {
+        if (headerView != mHeaderView) {
+            mHeaderType += 2;
+        }
         mHeaderView = headerView;
         notifyDataSetChanged();
     }
@@ -58,7 +63,7 @@ public abstract class HeaderAndFooterRecyclerAdapter<T> extends BaseRecyclerAdap
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView != null && position == 0) {
-            return TYPE_HEADER;
+            return mHeaderType;
         }
         if (mFooterView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
@@ -68,7 +73,7 @@ public abstract class HeaderAndFooterRecyclerAdapter<T> extends BaseRecyclerAdap
 
     @Override
     public RecyclViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType == mHeaderType) {
             return new RecyclViewHolder(detach(mHeaderView));
         }
         if (viewType == TYPE_FOOTER) {
