@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // context stays null until attach, and showDialog() does nothing while it is null.
+        // context is null before attach and after detach, and showDialog() does nothing while it is null.
         this.context = activity;
         mScreenWidth = DensityUtil.getDeviceWidth(context);
     }
@@ -39,6 +39,18 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
     }
 
     /**
