@@ -58,7 +58,8 @@ public abstract class CMBEPaySubscriber<T> extends ResultSubscriber<T> {
             String[] elements = result.split("&");
             for (String element : elements) {
                 if (element.contains("respmsg")) {
-                    msgValue = element.split("=")[1];
+                    String[] pair = element.split("=", -1);
+                    msgValue = pair.length > 1 ? pair[1] : "";
                 }
             }
             // The code is left empty because this reply format carries no code that callers check.
