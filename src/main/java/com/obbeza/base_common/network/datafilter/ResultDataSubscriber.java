@@ -110,8 +110,9 @@ public abstract class ResultDataSubscriber<T> extends ResultSubscriber<ResultDat
             SharedPreferencesUtils.remove("signkey");
             // Only one of the two references is set, so exactly one dialog is built. It cannot be
             // cancelled, and its only button clears all state and opens the login screen.
-            if (activities != null) {
-                new AlertDialog.Builder(activities.get())
+            BaseActivity activity = activities != null ? activities.get() : null;
+            if (activity != null) {
+                new AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("您未登录,或者您已在其他设备登录,您需要重新登录")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -124,8 +125,9 @@ public abstract class ResultDataSubscriber<T> extends ResultSubscriber<ResultDat
                             }
                         }).setCancelable(false).show();
             }
-            if (fragments != null) {
-                new AlertDialog.Builder(fragments.get().getActivity())
+            BaseLazyFragment fragment = fragments != null ? fragments.get() : null;
+            if (fragment != null && fragment.getActivity() != null) {
+                new AlertDialog.Builder(fragment.getActivity())
                         .setTitle("提示")
                         .setMessage("您未登录,或者您已在其他设备登录,您需要重新登录")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -142,8 +144,9 @@ public abstract class ResultDataSubscriber<T> extends ResultSubscriber<ResultDat
         //登录失效
         else if ("402".equals(code)) {
             SharedPreferencesUtils.remove("signkey");
-            if (activities != null) {
-                new AlertDialog.Builder(activities.get())
+            BaseActivity activity = activities != null ? activities.get() : null;
+            if (activity != null) {
+                new AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("您的登录已失效，请重新登录")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -156,8 +159,9 @@ public abstract class ResultDataSubscriber<T> extends ResultSubscriber<ResultDat
                             }
                         }).setCancelable(false).show();
             }
-            if (fragments != null) {
-                new AlertDialog.Builder(fragments.get().getActivity())
+            BaseLazyFragment fragment = fragments != null ? fragments.get() : null;
+            if (fragment != null && fragment.getActivity() != null) {
+                new AlertDialog.Builder(fragment.getActivity())
                         .setTitle("提示")
                         .setMessage("您的登录已失效，请重新登录")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
