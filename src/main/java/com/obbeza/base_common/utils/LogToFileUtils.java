@@ -1,6 +1,5 @@
 package com.obbeza.base_common.utils;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -20,21 +19,9 @@ public class LogToFileUtils {
 
 
 
-        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-
-        String folder = null;
+        String folder = System.getProperty("java.io.tmpdir");
 
         String filePath = null;
-
-        if (sdCardExist) {
-
-            folder = Environment.getExternalStorageDirectory().toString();
-
-        }else {
-
-            folder = Environment.getDownloadCacheDirectory().toString();
-
-        }
 
 
         filePath = folder + File.separator + "yijielog.txt";//日志文件路径
