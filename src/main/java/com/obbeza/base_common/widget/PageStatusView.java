@@ -196,6 +196,7 @@ public class PageStatusView extends FrameLayout {
     public void showEmptyStatus(@DrawableRes int emptyImageResId, String emptyText) {
         setVisibility(VISIBLE);
         setLoadingView(false);
+        setLoadingTip(false);
         setErrorImage(true);
         setErrorImage(emptyImageResId);
         setErrorTip(true);
