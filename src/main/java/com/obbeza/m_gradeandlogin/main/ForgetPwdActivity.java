@@ -187,6 +187,12 @@ public class ForgetPwdActivity extends TitleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK for request 1 closes this screen, passing RESULT_OK on to its own caller.
