@@ -308,11 +308,12 @@ public class RegisterActivity extends TitleActivity {
             showToast("请输入正确的推荐手机号码");
         } else {
             showDialog("注册中...");
-            final String jpushId = SharedPreferencesUtils.getString("jpushid");
-            if (TextUtils.isEmpty(jpushId)) {
+            String savedJpushId = SharedPreferencesUtils.getString("jpushid");
+            if (TextUtils.isEmpty(savedJpushId)) {
                 //极光推送设备
-                JPushInterface.getRegistrationID(this);
+                savedJpushId = JPushInterface.getRegistrationID(this);
             }
+            final String jpushId = savedJpushId;
             appId = SharedPreferencesUtils.getString("appid");
             if (TextUtils.isEmpty(appId)) {
                 appId = DensityUtil.getUUID();
@@ -379,6 +380,9 @@ public class RegisterActivity extends TitleActivity {
                                         }
                                         doRigester(appId, phone, verCode,
                                                 recommenderPhone, password, confirmpassword, name, platenumber);
+                                    } else {
+                                        dismissDialog();
+                                        showToast("注册失败");
                                     }
                                 }
                             }
@@ -503,6 +507,12 @@ public class RegisterActivity extends TitleActivity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
