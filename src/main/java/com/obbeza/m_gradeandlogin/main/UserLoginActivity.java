@@ -310,10 +310,11 @@ public class UserLoginActivity extends BaseActivity {
 
         showDialog("登录中...");
 
-        final String jpushId = SharedPreferencesUtils.getString("jpushid");
-        if (TextUtils.isEmpty(jpushId)) {
-            JPushInterface.getRegistrationID(this);
+        String storedJpushId = SharedPreferencesUtils.getString("jpushid");
+        if (TextUtils.isEmpty(storedJpushId)) {
+            storedJpushId = JPushInterface.getRegistrationID(this);
         }
+        final String jpushId = storedJpushId;
 
         appId = SharedPreferencesUtils.getString("appid");
         if (TextUtils.isEmpty(appId)) {
@@ -354,6 +355,7 @@ public class UserLoginActivity extends BaseActivity {
                                 SharedPreferencesUtils.save("signkey", AesUtils.ees3DecodeECB(resultData.getData().getDevicesignkey()));
                             }
                             gotoLogin(UserLoginActivity.this.appId, phone, verCode, appversion, mSystemVersion, "");
+                            return;
                         } else if (resultData.getResult_code().equals("120")) {
                             SharedPreferencesUtils.save("register_appid", true);
                             SharedPreferencesUtils.save("register_jpushid", false);
@@ -361,8 +363,11 @@ public class UserLoginActivity extends BaseActivity {
                                 SharedPreferencesUtils.save("signkey", AesUtils.ees3DecodeECB(resultData.getData().getDevicesignkey()));
                             }
                             gotoLogin(UserLoginActivity.this.appId, phone, verCode, appversion, mSystemVersion, "");
+                            return;
                         }
                     }
+                    dismissDialog();
+                    showToast("登陆失败");
 
                 }
             });
@@ -430,6 +435,7 @@ public class UserLoginActivity extends BaseActivity {
                                 SharedPreferencesUtils.save("signkey", AesUtils.ees3DecodeECB(resultData.getData().getDevicesignkey()));
                             }
                             gotoLogin(UserLoginActivity.this.appId, phone, "", appversion, mSystemVersion, pwd);
+                            return;
                         } else if (resultData.getResult_code().equals("120")) {
                             SharedPreferencesUtils.save("register_appid", true);
                             SharedPreferencesUtils.save("jpushid", "");
@@ -438,8 +444,11 @@ public class UserLoginActivity extends BaseActivity {
                                 SharedPreferencesUtils.save("signkey", AesUtils.ees3DecodeECB(resultData.getData().getDevicesignkey()));
                             }
                             gotoLogin(UserLoginActivity.this.appId, phone, "", appversion, mSystemVersion, pwd);
+                            return;
                         }
                     }
+                    dismissDialog();
+                    showToast("登陆失败");
                 }
             });
         }
@@ -583,6 +592,12 @@ public class UserLoginActivity extends BaseActivity {
             tv_getVerCode.setEnabled(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
