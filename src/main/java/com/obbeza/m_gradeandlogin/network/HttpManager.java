@@ -93,7 +93,7 @@ public class HttpManager {
 
         private void _append(String key, String value) {
             String realValue;
-            if (TextUtils.isEmpty((value.toString()))) {
+            if (TextUtils.isEmpty(value)) {
                 realValue = "";
             } else {
                 realValue = value;
