@@ -28,7 +28,11 @@ public abstract class ECApplication extends BaseApplication {
         }
 
 
-        startService(new Intent(this, BackgroundService.class));//启动推送服务
+        try {
+            startService(new Intent(this, BackgroundService.class));//启动推送服务
+        } catch (IllegalStateException e) {
+            // 应用处于后台时系统不允许启动服务
+        }
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
