@@ -599,7 +599,7 @@ public class MainWebViewActivity extends WebViewActivity {
                     // a part without "=" continues the previous parameter, if there is one
                     String value = paramkey == null ? null : map.get(paramkey.toLowerCase());
                     if (!TextUtils.isEmpty(value)) {
-                        map.put(paramkey.toLowerCase(), value + paramValue);
+                        map.put(paramkey.toLowerCase(), value + "&" + param);
                     }
                 }
             }
