@@ -50,7 +50,8 @@ public class TransferActivity extends AppCompatActivity {
                                     List<ActivityManager.RunningTaskInfo> taskList = mAm.getRunningTasks(100);
                                     for (ActivityManager.RunningTaskInfo rti : taskList) {
                                         Logger.e("taskList-->"+rti.description);
-                                        if (rti.topActivity.getPackageName().equals(this.getPackageName())) {
+                                        if (rti.topActivity.getPackageName().equals(this.getPackageName())
+                                                && !rti.topActivity.getClassName().equals(getClass().getName())) {
                                             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(this.getPackageName());
                                             startActivity(launchIntent);
                                             finish();
