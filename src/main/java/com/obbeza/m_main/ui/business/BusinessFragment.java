@@ -73,9 +73,13 @@ public class BusinessFragment extends RecyclerViewFragment {
     private MerChantInfoAdapter mAdapter;
     /**
      * Zero-based page of merchants. It is reset to 0 by refresh or a city change. It is stepped
-     * back when a later page comes back empty.
+     * back when a later page comes back empty or fails.
      */
     private int pageindex=0;
+    /**
+     * Bumped whenever a first-page request starts, so responses from an earlier list are dropped.
+     */
+    private int merchatRequestGen=0;
     private String cityid="650100";
     /**
      * Sums every vertical dy despite its name; it drives the overlay bar's fade.
@@ -206,7 +210,7 @@ public class BusinessFragment extends RecyclerViewFragment {
     protected void loadMore() {
        super.loadMore();
         // The page number is bumped before the request. getMerchatInfo rolls it back if the page
-        // is empty.
+        // is empty or the request fails.
         pageindex++;
         getMerchatInfo();
     }
@@ -434,10 +438,25 @@ public class BusinessFragment extends RecyclerViewFragment {
     }
 
     private void getMerchatInfo() {
+        if (pageindex==0){
+            merchatRequestGen++;
+        }
+        final int gen=merchatRequestGen;
         HttpManager.getRetailers("",cityid,"",BaseApplication.lng,BaseApplication.lat,"3",pageindex)
                 .subscribe(new ResultDataSubscriber<GetRetailers>(this) {
                     @Override
+                    protected void onError(String code, String msg) {
+                        super.onError(code, msg);
+                        if (gen==merchatRequestGen&&pageindex>0){
+                            pageindex--;
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(String msg, GetRetailers getRetailers) {
+                        if (gen!=merchatRequestGen){
+                            return;
+                        }
                         // The first page replaces the list before any null check, so an empty or
                         // null first response leaves the list empty.
                         if (pageindex ==0){
