@@ -86,14 +86,18 @@ public class MerchantDetailActivity  extends TitleActivity{
         iv_callphone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(mMerChantInfo.getPhone())){
+                    showToast("暂无联系方式");
+                    return;
+                }
                 // The dialer opens only from grant(), after CALL_PHONE has been granted.
                 Utils.getPermissions(rxPermissions, new PermissionListener() {
                             @Override
                             public void grant() {
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
                                 // The number is whatever tv_tel currently displays, which is the
-                                // merchant phone or the placeholder bindDataToView set when it was
-                                // empty.
+                                // merchant phone; an empty phone is stopped before the permission
+                                // request.
                                 intent.setData(Uri.parse("tel:"+tv_tel.getText().toString()));
                                 startActivity(intent);
                             }
