@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -167,6 +168,17 @@ public class SearchActivity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             return titles[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof SearchResultFragment) {
+                mSearchResultFragment = (SearchResultFragment) fragment;
+            } else if (fragment instanceof SearchHistoryFragment) {
+                mSearchHistoryFragment = (SearchHistoryFragment) fragment;
+            }
+            return fragment;
         }
     };
 
