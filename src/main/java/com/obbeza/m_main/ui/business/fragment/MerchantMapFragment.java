@@ -112,7 +112,7 @@ public class MerchantMapFragment extends BaseLazyFragment {
                 if (!TextUtils.isEmpty(info.getName())) {
                     holder.setText(R.id.tv_name, info.getName());
                 } else {
-                    holder.setText(R.id.tv_name, "暂无商家地址");
+                    holder.setText(R.id.tv_name, "暂无商家名称");
                 }
 
                 if (!TextUtils.isEmpty(info.getDistance())) {
