@@ -27,6 +27,7 @@ public class MerchantNetworkListFragment extends RecyclerViewFragment {
     private List<MerChantInfo> mData = new ArrayList<>();
     private MerChantInfoAdapter mAdapter;
     private int pageindex = 0;
+    private int requestGeneration = 0;
     private String cityid = "", categoryname = "";
 
     /**
@@ -124,12 +125,20 @@ public class MerchantNetworkListFragment extends RecyclerViewFragment {
         // Every request reads the current cityid, categoryname and pageindex fields, so callers
         // set them before this runs. The keyword is empty and "1" is passed, where the keyword
         // search passes "2".
+        if (pageindex == 0) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
+        final int page = pageindex;
         HttpManager.getRetailers("",cityid,categoryname,BaseApplication.lng,BaseApplication.lat,"1",pageindex)
                 .subscribe(new ResultDataSubscriber<GetRetailers>(this) {
 
                     @Override
                     public void onSuccess(String msg, GetRetailers getRetailers) {
 
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         hideEmptyViewLayout();
                         // Page 0 replaces the list; any later page is appended to it.
                         if (pageindex == 0) {
@@ -165,6 +174,9 @@ public class MerchantNetworkListFragment extends RecyclerViewFragment {
                     @Override
                     protected void onError(String code, String msg) {
                         super.onError(code, msg);
+                        if (page > 0 && generation == requestGeneration) {
+                            pageindex--;
+                        }
                         // Only this exact message switches to the no-network empty view; any other
                         // error gets only the base class handling.
                         if ("网络异常，请检查您的网络状态！".equals(msg)) {
