@@ -28,6 +28,7 @@ public class SearchResultFragment extends RecyclerViewFragment {
     private MerChantInfoAdapter mAdapter;
     private String keyword = "";
     private int pageindex = 1;
+    private int requestCount = 0;
 
     /**
      * 首次对用户可见时调用
@@ -97,10 +98,14 @@ public class SearchResultFragment extends RecyclerViewFragment {
     private void getMerchantInfos() {
         // City and category are empty and the keyword is set; "2" is passed, where the merchant
         // listing passes "1".
+        final int seq = ++requestCount;
         HttpManager.getRetailers(keyword,"","",BaseApplication.lng,BaseApplication.lat,"2",pageindex)
                 .subscribe(new ResultDataSubscriber<GetRetailers>(this) {
                     @Override
                     public void onSuccess(String msg, GetRetailers getRetailers) {
+                        if (seq != requestCount) {
+                            return;
+                        }
 
                         hideEmptyViewLayout();
                         // Page 0 replaces the list; later pages are appended to it.
@@ -133,6 +138,14 @@ public class SearchResultFragment extends RecyclerViewFragment {
                         }
 
                         mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    protected void onError(String code, String msg) {
+                        super.onError(code, msg);
+                        if (seq == requestCount && pageindex > 0) {
+                            pageindex--;
+                        }
                     }
                 });
     }
