@@ -126,9 +126,11 @@ public class CardFragment extends RecyclerViewWithTitleFragment {
                 // The flag is cleared on any successful response, including an empty one, so an
                 // empty reply does not trigger another reload.
                 BaseApplication.isRefreshCardList = false;
-                // A null or empty card list returns early without clearing mData, so the cards
-                // already on screen stay visible.
+                // A null or empty card list clears mData before returning, so no stale cards
+                // stay visible.
                 if (cardInfos == null || cardInfos.getCards().size() == 0) {
+                    mData.clear();
+                    mCardAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     mData.clear();
