@@ -261,6 +261,7 @@ public class BindCnpcCardActivity extends TitleActivity {
 
             @Override
             protected void onError(String code, String msg) {
+                super.onError(code, msg);
 
             }
         });
