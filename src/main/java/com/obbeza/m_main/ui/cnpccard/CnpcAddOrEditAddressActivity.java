@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -160,6 +161,9 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
 
                 // Ids come from the current indexes even if the picker was never opened; in edit
                 // mode those indexes come from name matching, in add mode they start at 0.
+                if (provinceId.size() == 0) {
+                    return;
+                }
                 String province = provinceId.get(position1);
                 String city = cityId.get(position1).get(position2);
                 String district = areaId.get(position1).get(position2).get(position3);
@@ -226,9 +230,11 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
                 provinceId.add(areasList.get(i).getI());
                 // Matching is by name; if several rows match the last one wins, and with no match
                 // the index stays 0.
+                boolean provinceMatched = false;
                 if (mAddressInfo != null) {
                     if (areasList.get(i).getN().equals(mAddressInfo.getProvince())) {
                         position1 = i;
+                        provinceMatched = true;
                     }
                 }
                 List<String> cityNameTemp = new ArrayList<String>();
@@ -237,18 +243,22 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
                 List<List<String>> areaIdTemp = new ArrayList<List<String>>();
 
                 List<Areas> citiesList = areasList.get(i).getS();
-                // A province without cities gets one blank city with a blank id so the picker
-                // still has a row to show.
+                // A province without cities gets one blank city with a blank id, and one blank
+                // district, so the picker still has a row to show.
                 if (citiesList == null) {
                     cityNameTemp.add("");
                     cityIdTemp.add("");
+                    areaNameTemp.add(Collections.singletonList(""));
+                    areaIdTemp.add(Collections.singletonList(""));
                 } else {
                     for (int j = 0; j < citiesList.size(); j++) {
                         cityNameTemp.add(citiesList.get(j).getN());
                         cityIdTemp.add(citiesList.get(j).getI());
-                        if (mAddressInfo != null) {
+                        boolean cityMatched = false;
+                        if (mAddressInfo != null && provinceMatched) {
                             if (citiesList.get(j).getN().equals(mAddressInfo.getCity())) {
                                 position2 = j;
+                                cityMatched = true;
                             }
                         }
                         List<String> areaItemName = new ArrayList<String>();
@@ -263,7 +273,7 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
                             for (int z = 0; z < areasItemList.size(); z++) {
                                 areaItemName.add(areasItemList.get(z).getN());
                                 areaItemId.add(areasItemList.get(z).getI());
-                                if (mAddressInfo != null) {
+                                if (mAddressInfo != null && cityMatched) {
                                     if (areasItemList.get(z).getN().equals(mAddressInfo.getDistrict())) {
                                         position3 = z;
                                     }
@@ -289,8 +299,9 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
     private List<Areas> parserAssets() {
         AssetManager am = this.getAssets();
         List<Areas> areasList = null;
+        InputStream is = null;
         try {
-            InputStream is = am.open("areas.json");
+            is = am.open("areas.json");
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             // The asset bytes are decoded as UTF-8 before parsing.
@@ -302,6 +313,14 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
