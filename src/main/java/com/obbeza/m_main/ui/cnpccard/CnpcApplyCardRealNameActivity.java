@@ -250,9 +250,13 @@ public class CnpcApplyCardRealNameActivity extends TitleActivity implements View
                 List<Areas> city = data.get(i).getS();
                 // A province without cities gets one empty-string city so its city column is not
                 // empty.
-                if (city == null) {
+                if (city == null || city.isEmpty()) {
                     cityNameTmp.add("");
                     cityIdTmp.add("");
+                    List<String> emptyArea = new ArrayList<>();
+                    emptyArea.add("");
+                    areaNameTmp.add(emptyArea);
+                    areaIdTmp.add(new ArrayList<>(emptyArea));
                 } else {
                     for (int j = 0; j < city.size(); j++) {
                         cityNameTmp.add(city.get(j).getN());
@@ -289,8 +293,9 @@ public class CnpcApplyCardRealNameActivity extends TitleActivity implements View
     private List<Areas> parserAssets() {
         AssetManager assetManager = getAssets();
         List<Areas> list = null;
+        InputStream open = null;
         try {
-            InputStream open = assetManager.open("areas.json");
+            open = assetManager.open("areas.json");
             // The whole asset is read into a single buffer sized by available().
             int length = open.available();
             byte[] buffer = new byte[length];
@@ -300,6 +305,14 @@ public class CnpcApplyCardRealNameActivity extends TitleActivity implements View
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return list;
