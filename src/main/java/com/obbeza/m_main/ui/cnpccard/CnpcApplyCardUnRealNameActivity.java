@@ -43,6 +43,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -191,7 +192,7 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
             public void sure() {
                 // authStatus 1 routes to identity authentication and any other value to real-name
                 // authentication. Both paths close this screen.
-                if(memberSettings.getAuthStatus() == 1){ //个人已经认证
+                if(memberSettings != null && memberSettings.getAuthStatus() == 1){ //个人已经认证
                     ARouterUtil.jumpTo("/main/IdentityAuthenticationActivity");
                 }else {
                     ARouterUtil.jumpTo("/main/RealNameAuthenticationActivity");
@@ -272,6 +273,8 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
                 if(city == null){
                     cityN.add("");
                     cityI.add("");
+                    areaN.add(new ArrayList<>(Collections.singletonList("")));
+                    areaI.add(new ArrayList<>(Collections.singletonList("")));
                 }else {
                     for (int j = 0; j < city.size(); j++){ //市数据
                         cityN.add(city.get(j).getN());
@@ -314,8 +317,9 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
         List<Areas> areas = null;
 
         AssetManager assetManager = getAssets();
+        InputStream is = null;
         try {
-            InputStream is = assetManager.open("areas.json");
+            is = assetManager.open("areas.json");
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String json = new String(buffer, "utf-8");
@@ -325,6 +329,14 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
             areas = gson.fromJson(json, new TypeToken<List<Areas>>(){}.getType());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return areas;
@@ -339,7 +351,9 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
                     showToast("短信已发,请注意验收");
                     verifyKey = verfyCodeInfo.getVerifykey();
                     // The button stays disabled until onFinish re-enables it after the 60 seconds.
-                    timer.start();
+                    if (timer != null) {
+                        timer.start();
+                    }
                     tvGetVerifyCode.setEnabled(false);
                 }
             }
