@@ -279,10 +279,16 @@ public class CnpcBalanceTransferActivity extends TitleActivity implements View.O
                     tv_petrolcash.setText("" + gettransferpagedataInfo.getPetrolcash());
                     if (gettransferpagedataInfo.getCards()!=null&&gettransferpagedataInfo.getCards().size()!=0){
                         boolean ishavedefult=false;
+                        boolean ishavecard=false;
                         for (int i = 0; i < gettransferpagedataInfo.getCards().size(); i++) {
-                            // A card is picked in list order: the first card that either matches
-                            // the cardId passed in or has isdefault "1" wins. If a default card
-                            // comes before the matching card, the default card is chosen.
+                            if (!TextUtils.isEmpty(cardId)&&cardId.equals(gettransferpagedataInfo.getCards().get(i).getCardid())){
+                                ishavecard=true;
+                            }
+                        }
+                        for (int i = 0; i < gettransferpagedataInfo.getCards().size(); i++) {
+                            // A card matching the cardId passed in wins wherever it is in the
+                            // list. Only when no card matches is the first card with isdefault
+                            // "1" chosen.
                             if (!TextUtils.isEmpty(cardId)){
                                 if (cardId.equals(gettransferpagedataInfo.getCards().get(i).getCardid())){
                                     ishavedefult=true;
@@ -292,7 +298,7 @@ public class CnpcBalanceTransferActivity extends TitleActivity implements View.O
                                     break;
                                 }
                             }
-                            if ("1".equals(gettransferpagedataInfo.getCards().get(i).getIsdefault())){
+                            if (!ishavecard&&"1".equals(gettransferpagedataInfo.getCards().get(i).getIsdefault())){
                                 ishavedefult=true;
                                 gettransferpagedataInfo.getCards().get(i).setIschecked(true);
                                 mCnpcCardsBean = gettransferpagedataInfo.getCards().get(i);
