@@ -254,6 +254,7 @@ public class CnpcCardListActivity extends RecyclerListActivity implements View.O
                         });
                         tempLocationUtil.startLocation();
                     } else {
+                        dismissDialog();
                         DialogUtils.createDialogLocationSetting(CnpcCardListActivity.this, "此功能需要手机开启定位功能",
                                 new GoToNormalListener() {
                                     @Override
