@@ -510,7 +510,7 @@ public class CnpcChoiceCardTypeActivity extends TitleActivity  implements View.O
 
             @Override
             protected void onError(String code, String msg) {
-
+                super.onError(code, msg);
             }
         });
     }
