@@ -93,7 +93,7 @@ public class CnpcRechargeActivity extends TitleActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 // The label shows the parsed double, so input "5" reads "充值5.0元".
                 String value = s.toString();
-                if(!TextUtils.isEmpty(value)) {
+                if(!TextUtils.isEmpty(value) && !".".equals(value)) {
                     double money = Double.parseDouble(value);
                     btnRecharge.setText("充值" + money + "元");
                 } else {
@@ -119,12 +119,12 @@ public class CnpcRechargeActivity extends TitleActivity implements View.OnClickL
         if (resId == R.id.btn_recharge) {//充值
             String money = etAmount.getText().toString().trim();
 
-            // Empty input and any amount parsing to zero (for example "0.00") are rejected.
-            // Otherwise the trimmed text itself, such as "10.50", is sent rather than the parsed
-            // number.
+            // Empty input, a lone "." and any amount parsing to zero (for example "0.00") are
+            // rejected. Otherwise the trimmed text itself, such as "10.50", is sent rather than
+            // the parsed number.
             if(TextUtils.isEmpty(money)) {
                 showToast("请输入充值金额");
-            } else if(Double.parseDouble(money) == 0) {
+            } else if(".".equals(money) || Double.parseDouble(money) == 0) {
                 showToast("充值金额必须大于0");
             } else {
                 getPrePayOrderId(cnpcCardInfoBean.getGascardno(), money);
