@@ -104,7 +104,7 @@ public class CnpcRechargeRecordActivity extends RecyclerListActivity {
         // Reloads from page 0 on every start while BaseApplication.isRefreshAddressList is true.
         if (BaseApplication.isRefreshAddressList) {
             pullDownRefresh();
-            BaseApplication.isRefreshIDManagerList = false;
+            BaseApplication.isRefreshAddressList = false;
         }
     }
 
