@@ -87,7 +87,7 @@ public class CnpcRefuelActivity extends TitleActivity implements View.OnClickLis
             String amount = etAmount.getText().toString().trim();
             if (TextUtils.isEmpty(amount)) {
                 showToast("请输入您本次加油的金额");
-            } else if (Double.parseDouble(amount) == 0) {
+            } else if (!(parseAmount(amount) > 0)) {
                 showToast("加油的金额必须大于0");
             }else{
                 // Request code 11 must match the requestCode check in onActivityResult, or the
@@ -109,6 +109,14 @@ public class CnpcRefuelActivity extends TitleActivity implements View.OnClickLis
         }
     }
 
+
+    private double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
 
     private void oilCardInfo() {
         pageStatusView.showLoadingStatus();
