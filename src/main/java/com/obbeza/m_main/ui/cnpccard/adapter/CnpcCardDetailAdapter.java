@@ -1,5 +1,6 @@
 package com.obbeza.m_main.ui.cnpccard.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,13 +33,16 @@ public class CnpcCardDetailAdapter extends HeaderAndFooterRecyclerAdapter<CNPCCa
         holder.setText(R.id.tv_transfer_datetime, itemData.getTransferDateTime());
 
         TextView tvConsumeStatus = (TextView) holder.bind(R.id.tv_consume_status);
+        if (tvConsumeStatus.getTag(R.id.tv_consume_status) == null) {
+            tvConsumeStatus.setTag(R.id.tv_consume_status, tvConsumeStatus.getTextColors());
+        }
         // The label text comes from getStatus(), but the colour is chosen from getOrderStatus().
         tvConsumeStatus.setText("[" + itemData.getStatus() + "]");
 
         // getOrderStatus() must not be null. The comparison ignores case, so "confirm" matches
         // CONFIRM.
         String status = itemData.getOrderStatus();
-        // Any order status not listed here leaves the text colour from the view's previous bind.
+        // Any order status not listed here uses the label's original text colour from the layout.
         if (status.equalsIgnoreCase("EXPIRED")){ //已过期
             tvConsumeStatus.setTextColor(ResourceUtil.getColor(R.color.gray_89));
         }else if (status.equalsIgnoreCase("CONFIRM")){
@@ -47,6 +51,8 @@ public class CnpcCardDetailAdapter extends HeaderAndFooterRecyclerAdapter<CNPCCa
             tvConsumeStatus.setTextColor(ResourceUtil.getColor(R.color.blue_d2));
         }else if (status.equalsIgnoreCase("TRANSFERSUCCESS")){//充值成功
             tvConsumeStatus.setTextColor(ResourceUtil.getColor(R.color.blue_d2));
+        }else {
+            tvConsumeStatus.setTextColor((ColorStateList) tvConsumeStatus.getTag(R.id.tv_consume_status));
         }
     }
 
