@@ -1110,6 +1110,7 @@ public class HomePageFragment extends BaseLazyFragment implements MyScrollView.O
                         mNotifyInfos.clear();
                         mNotifyInfos.addAll(mGetNoticeInfo.getNotify());
                         autoScrollTextView.setStrings(mNotifyInfos);
+                        llNotice.setVisibility(View.VISIBLE);
                     }
 
                 }
