@@ -383,8 +383,10 @@ public class ELPayActivity extends TitleActivity{
                     cb_userebate.setEnabled(false);
                     cb_usecashbalance.setEnabled(false);
                 }else{
+                    cb_userebate.setEnabled(true);
+                    cb_usecashbalance.setEnabled(true);
                     // The last card marked "1" is the one shown.
-                    for(int i = 0;i < data.getPaycards().size();i++){
+                    for(int i = 0;data.getPaycards() != null && i < data.getPaycards().size();i++){
                         if("1".equals(data.getPaycards().get(i).getUsing())){//选中
                             if(openappid.equals("-3"))
                                 tv_cardno.setText("消费卡："+data.getPaycards().get(i).getCardNo());
@@ -521,7 +523,7 @@ public class ELPayActivity extends TitleActivity{
      * 付款
      */
     private void gotoPay(String password){
-        // Once disabled, the button is turned back on only in onError.
+        // Once disabled, the button is turned back on in onError or when the reply has no data.
         btn_pay.setEnabled(false);//点击一次后按钮不可用，防止重复提交
         showDialog("请稍等...");
         // One serial number is kept under "casesn" and reused by every gotoPay call until onError
@@ -590,6 +592,7 @@ public class ELPayActivity extends TitleActivity{
                             finish();
                         }else{
                             showToast("返回数据为空！");
+                            btn_pay.setEnabled(true);
                         }
                     }
 
