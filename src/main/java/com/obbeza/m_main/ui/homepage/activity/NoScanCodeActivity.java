@@ -313,6 +313,9 @@ public class NoScanCodeActivity extends TitleActivity implements View.OnClickLis
                         // Stops the refresh spinner on failure too, so the indicator does not stay
                         // on.
                         mSwipeRefreshLayout.setRefreshing(false);
+                        if (page > 0 && page == pageCount) {
+                            pageCount--;
+                        }
                     }
                 });
     }
