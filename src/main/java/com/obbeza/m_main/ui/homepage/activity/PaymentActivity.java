@@ -306,8 +306,9 @@ public class PaymentActivity extends TitleActivity {
                     cb_userebate.setEnabled(false);
                     cb_usecashbalance.setEnabled(false);
                 } else {
-                    // When iscombine is not "1", getPaycards() is assumed non-null.
-                    for (int i = 0; i < data.getPaycards().size(); i++) {
+                    cb_userebate.setEnabled(true);
+                    cb_usecashbalance.setEnabled(true);
+                    for (int i = 0; data.getPaycards() != null && i < data.getPaycards().size(); i++) {
                         if ("1".equals(data.getPaycards().get(i).getUsing())) {
                             tv_cardno.setText("支付卡：" + data.getPaycards().get(i).getCardNo());
                         }
