@@ -58,6 +58,8 @@ public class AppMenuClassifyAdapter extends BaseRecyclerAdapter<MenuListInfo> {
             String titleValue = SharedPreferencesUtils.getString("menu" + position);
             if (TextUtils.isEmpty(titleValue)) {
                 imageView.setVisibility(View.VISIBLE);
+            } else {
+                imageView.setVisibility(View.GONE);
             }
         } else {
             imageView.setVisibility(View.GONE);
