@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -245,15 +246,17 @@ public class AddOrEditAddressActivity extends TitleActivity {
                 List<List<String>> areaI = new ArrayList<>();
                 List<Areas> s = data.get(i).getS();
                 // A province with no cities still gets one blank city, so city index 0 stays valid
-                // and the picker has an entry to show. Its district list stays empty.
+                // and the picker has an entry to show. It also gets one blank district.
                 if (s == null) {
                     cityN.add("");
                     cityI.add("");
+                    areaN.add(Collections.singletonList(""));
+                    areaI.add(Collections.singletonList(""));
                 } else
                     for (int j = 0; j < s.size(); j++) {
                         cityN.add(s.get(j).getN());
                         cityI.add(s.get(j).getI());
-                        if (mAddressInfo != null && s.get(j).getN().equals(mAddressInfo.getCity()))
+                        if (mAddressInfo != null && data.get(i).getN().equals(mAddressInfo.getProvince()) && s.get(j).getN().equals(mAddressInfo.getCity()))
                             position2 = j;
                         List<String> areaItemN = new ArrayList<>();
                         List<String> areaItemI = new ArrayList<>();
@@ -267,7 +270,7 @@ public class AddOrEditAddressActivity extends TitleActivity {
                             for (int z = 0; z < aS.size(); z++) {
                                 areaItemN.add(aS.get(z).getN());
                                 areaItemI.add(aS.get(z).getI());
-                                if (mAddressInfo != null && aS.get(z).getN().equals(mAddressInfo.getDistrict()))
+                                if (mAddressInfo != null && data.get(i).getN().equals(mAddressInfo.getProvince()) && s.get(j).getN().equals(mAddressInfo.getCity()) && aS.get(z).getN().equals(mAddressInfo.getDistrict()))
                                     position3 = z;
                             }
                         areaN.add(areaItemN);
@@ -287,8 +290,9 @@ public class AddOrEditAddressActivity extends TitleActivity {
     private List<Areas> parserAssets() {
         AssetManager assetManager = getAssets();
         List<Areas> areas = null;
+        InputStream is = null;
         try {
-            InputStream is = assetManager.open("areas.json");
+            is = assetManager.open("areas.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -298,6 +302,14 @@ public class AddOrEditAddressActivity extends TitleActivity {
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return areas;
     }
