@@ -30,7 +30,7 @@ public class AlterLoginPwdActivity extends TitleActivity {
     private String mobile = "";
     /**
      * This is static, so the key outlives this activity instance within the process. It is
-     * replaced only when a new code is sent successfully.
+     * cleared when the screen opens and replaced when a new code is sent successfully.
      */
     private static String mobileverifyid = "";
     private CountDownTimer timer = null;
@@ -73,6 +73,7 @@ public class AlterLoginPwdActivity extends TitleActivity {
         mobile = SharedPreferencesUtils.getString(BaseApplication.SP_phone);
 
         tv_tel.setText(StringUtils.hidePhoneNumber(mobile));
+        mobileverifyid = "";
         // A code is requested as soon as the screen opens, using the phone number saved in
         // SharedPreferences.
         getResetpwdVerfycode(mobile);
@@ -147,6 +148,14 @@ public class AlterLoginPwdActivity extends TitleActivity {
             };
         }
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
