@@ -195,7 +195,7 @@ public class BillActivity extends RecyclerListActivity {
         super.onStart();
         if (BaseApplication.isRefreshAddressList) {
             pullDownRefresh();
-            BaseApplication.isRefreshIDManagerList = false;
+            BaseApplication.isRefreshAddressList = false;
         }
     }
 
