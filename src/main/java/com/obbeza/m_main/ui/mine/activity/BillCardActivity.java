@@ -219,7 +219,8 @@ public class BillCardActivity extends BaseActivity {
             // Read before any change here, so it counts the checks as they were before the tap.
             int checkCount = mAdapter.getCheckCount();
             if (mData.get(position).isCheck()) {
-                if (checkCount == 1) { // 保证剩余的选中item不小于1，内部逻辑：若仅剩1个选中item再次点击时，该item不改变选中状态，若需切换，请让其他item选中即可
+                if (checkCount == 1) { // 保证剩余的选中item不小于1，内部逻辑：若仅剩1个选中item再次点击时，取消该item并选中“全部”
+                    mData.get(position).setCheck(false);
                     mData.get(0).setCheck(true); // 如果该item是唯一选中的item，重新使“全部”改变选中状态
                 } else {
                     mData.get(position).setCheck(false);
