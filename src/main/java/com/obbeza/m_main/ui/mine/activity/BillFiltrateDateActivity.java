@@ -206,15 +206,17 @@ public class BillFiltrateDateActivity extends BaseActivity implements View.OnCli
      * 描述：初始化按日筛选控件
      */
     private void setDayWheelView(){
-        dYear.setEntries(WheelViewUtils.getYearEntries(beforeYear,laterYear));
-        dMonth.setEntries(WheelViewUtils.getMonthEntries(iYear));
-        dayEntries = WheelViewUtils.getDayEntries(iYear,iMonth);
-        dDay.setEntries(dayEntries);
         // In day mode the wheels are positioned from filterstartdate, with the start side active.
         if(datefiltertype == 2){
             iYear = Integer.parseInt(filterstartdate.split("-")[0]);
             iMonth = Integer.parseInt(filterstartdate.split("-")[1]);
             iDay = Integer.parseInt(filterstartdate.split("-")[2]);
+        }
+        dYear.setEntries(WheelViewUtils.getYearEntries(beforeYear,laterYear));
+        dMonth.setEntries(WheelViewUtils.getMonthEntries(iYear));
+        dayEntries = WheelViewUtils.getDayEntries(iYear,iMonth);
+        dDay.setEntries(dayEntries);
+        if(datefiltertype == 2){
             initStartDayData();
         }
     }
@@ -244,12 +246,17 @@ public class BillFiltrateDateActivity extends BaseActivity implements View.OnCli
             endDay.setText(filterenddate);
         }
         String[] startSplit = startDay.getText().toString().split("-");
+        iYear = Integer.parseInt(startSplit[0]);
+        iMonth = Integer.parseInt(startSplit[1]);
+        iDay = Integer.parseInt(startSplit[2]);
         // Reuses yearEntries from the month wheel. It holds the same range as dYear because both
         // come from getYearEntries(beforeYear, laterYear).
         dYear.setCurrentIndex(WheelViewUtils.getEntriesIndex(yearEntries,startSplit[0]+"年"));
         monthEntries = WheelViewUtils.getMonthEntries(iYear);
         dMonth.setEntries(monthEntries);
         dMonth.setCurrentIndex(WheelViewUtils.getEntriesIndex(monthEntries,startSplit[1]+"月"));
+        dayEntries = WheelViewUtils.getDayEntries(iYear,iMonth);
+        dDay.setEntries(dayEntries);
         dDay.setCurrentIndex(WheelViewUtils.getEntriesIndex(dayEntries,startSplit[2]+"日"));
     }
 
@@ -270,9 +277,15 @@ public class BillFiltrateDateActivity extends BaseActivity implements View.OnCli
             endDay.setText(filterenddate);
         }
         String[] endSplit = endDay.getText().toString().split("-");
+        iYear = Integer.parseInt(endSplit[0]);
+        iMonth = Integer.parseInt(endSplit[1]);
+        iDay = Integer.parseInt(endSplit[2]);
         dYear.setCurrentIndex(WheelViewUtils.getEntriesIndex(yearEntries,endSplit[0]+"年"));
         monthEntries = WheelViewUtils.getMonthEntries(iYear);
+        dMonth.setEntries(monthEntries);
         dMonth.setCurrentIndex(WheelViewUtils.getEntriesIndex(monthEntries,endSplit[1]+"月"));
+        dayEntries = WheelViewUtils.getDayEntries(iYear,iMonth);
+        dDay.setEntries(dayEntries);
         dDay.setCurrentIndex(WheelViewUtils.getEntriesIndex(dayEntries,endSplit[2]+"日"));
     }
 
