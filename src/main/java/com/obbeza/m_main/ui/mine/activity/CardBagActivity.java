@@ -84,7 +84,7 @@ public class CardBagActivity extends TitleActivity implements View.OnClickListen
         HttpManager.getCardBagCount().subscribe(new ResultDataSubscriber<CardBagCount>(this) {
             @Override
             public void onSuccess(String msg, CardBagCount cardBagCount) {
-                // A null body leaves the loading status in place.
+                // A null body shows the failure state, which offers a retry.
                 if (cardBagCount != null) {
                     pageStatusView.hide();
                     // Empty counts keep the text already in the layout.
@@ -97,6 +97,8 @@ public class CardBagActivity extends TitleActivity implements View.OnClickListen
                     if (!TextUtils.isEmpty(cardBagCount.getVouchercount())) {
                         tvCashCouponCount.setText(cardBagCount.getVouchercount());
                     }
+                } else {
+                    pageStatusView.showFailStatus(msg, CardBagActivity.this);
                 }
             }
 
