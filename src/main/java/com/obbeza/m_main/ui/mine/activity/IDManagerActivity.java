@@ -77,6 +77,8 @@ public class IDManagerActivity extends RecyclerListActivity {
             @Override
             public void onSuccess(String msg, GetIDData getIDData) {
                 hideEmptyViewLayout();
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
                 // A null response, or both lists being null, shows the empty hint. If one list is
                 // null and the other is empty, the else branch runs and the list is left empty
                 // with no hint.
