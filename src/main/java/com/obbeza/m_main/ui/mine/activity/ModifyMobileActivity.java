@@ -80,6 +80,7 @@ public class ModifyMobileActivity extends TitleActivity implements View.OnClickL
         ivClose.setOnClickListener(this);
 
         ivEye = bind(R.id.iv_eye);
+        ivEye.setOnClickListener(this);
 
         etVerifyCode = bind(R.id.et_verify_code);
 
@@ -139,7 +140,9 @@ public class ModifyMobileActivity extends TitleActivity implements View.OnClickL
                 if (verfyCodeInfo != null) {
                     showToast("短信已发,请注意验收");
                     verifyKey = verfyCodeInfo.getVerifykey();
-                    timer.start();
+                    if (timer != null) {
+                        timer.start();
+                    }
                     // Stays disabled until the countdown's onFinish enables it again.
                     tvGetVerifyCode.setEnabled(false);
                 }
