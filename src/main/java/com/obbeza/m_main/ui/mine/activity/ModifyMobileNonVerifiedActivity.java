@@ -145,7 +145,9 @@ public class ModifyMobileNonVerifiedActivity extends TitleActivity implements Vi
                 if (verfyCodeInfo != null) {
                     showToast("短信已发,请注意验收");
                     verifyKey = verfyCodeInfo.getVerifykey();
-                    timer.start();
+                    if (timer != null) {
+                        timer.start();
+                    }
                     tvGetVerifyCode.setEnabled(false);
                 }
             }
