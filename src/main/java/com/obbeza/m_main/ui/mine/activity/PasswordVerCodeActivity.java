@@ -29,8 +29,8 @@ import java.util.Locale;
 @Route(path = "/main/PasswordVerCodeActivity")
 public class PasswordVerCodeActivity extends TitleActivity {
   /**
-   * Static, so the key outlives this activity instance. A later visit starts with the previous key
-   * until a new one arrives.
+   * Static, so the key outlives this activity instance. It is cleared when the screen opens and
+   * replaced when a new code is sent successfully.
    */
   private static String mobileverifyid = "";
   private int position = 0;
@@ -75,6 +75,7 @@ public class PasswordVerCodeActivity extends TitleActivity {
 
     mobile = SharedPreferencesUtils.getString(BaseApplication.SP_phone);
     tv_tel.setText(StringUtils.hidePhoneNumber(mobile));
+    mobileverifyid = "";
     // The first code is requested as soon as the screen opens. The resend link uses the same call.
     getResetpwdVerfycode();//自动加载第一次验证码
 
@@ -151,5 +152,13 @@ public class PasswordVerCodeActivity extends TitleActivity {
           break;
       }
     }
+  }
+
+  @Override protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
+    super.onDestroy();
   }
 }
