@@ -118,11 +118,12 @@ public class PayNoPwdSettingActivity extends TitleActivity {
           @Override public void onSuccess(String msg, JsonObject jsonObject) {
             // Equal amounts mean the call came from the switch, so it is flipped now. Different
             // amounts mean a quota change, which is now accepted.
-            if (updateMoney.equals(money)) {
+            if (quota.equals(money)) {
               switch_setnopwd.setChecked(!switch_setnopwd.isChecked());//还原
             } else {
-              money = updateMoney;
+              money = quota;
             }
+            updateMoney = money;
             if (switch_setnopwd.isChecked()) {
               ttlv_choicenum.setVisibility(View.VISIBLE);
               ttlv_choicenum.setRightText(updateMoney + "元/笔");
