@@ -251,10 +251,14 @@ public class RealNameAuthenticationActivity extends TitleActivity {
                         item.add(listCityData.get(j));
                     }
                 }
-                // A province with no cities gets no row here.
+                // A province with no cities gets no row here and is dropped from the province lists.
                 if (itemName.size() != 0) {
                     optionsItemsName.add(itemName);
                     optionsItems.add(item);
+                } else {
+                    listProvinceData.remove(i);
+                    provinceData.remove(i);
+                    i--;
                 }
             }
         }
@@ -268,10 +272,11 @@ public class RealNameAuthenticationActivity extends TitleActivity {
     private CityBean parserAssets() {
         AssetManager assetManager = getAssets();
         CityBean cityData = null;
+        InputStream is = null;
         try {
             // The whole asset is read at once into a buffer sized by available(). An IOException
             // leaves the result null.
-            InputStream is = assetManager.open("city.json");
+            is = assetManager.open("city.json");
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String json = new String(buffer, "utf-8");
@@ -279,6 +284,14 @@ public class RealNameAuthenticationActivity extends TitleActivity {
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return cityData;
     }
