@@ -180,9 +180,9 @@ public class ScanPayMoneyActivity extends TitleActivity {
                     }
 
                     money.setHint(placeholdertips);
-                    // An empty tips string clears the description; any other value is rendered as
-                    // HTML.
-                    desc.setText("".equals(tips) ? "" : Html.fromHtml(tips));
+                    // A null or empty tips string clears the description; any other value is
+                    // rendered as HTML.
+                    desc.setText(TextUtils.isEmpty(tips) ? "" : Html.fromHtml(tips));
                     //赋值第一张有效子卡
                     if (null != cardList && cardList.size() != 0) {
                         for (int i = 0; i < cardList.size(); i++) {
@@ -640,7 +640,7 @@ public class ScanPayMoneyActivity extends TitleActivity {
                             name.setText("当前区域暂无可用油站，请刷新定位后重试！");
                         }
                         money.setHint(placeholdertips);
-                        desc.setText("".equals(tips) ? "" : Html.fromHtml(tips));
+                        desc.setText(TextUtils.isEmpty(tips) ? "" : Html.fromHtml(tips));
 
                         if (null != cardList && cardList.size() != 0) {
                             for (int i = 0; i < cardList.size(); i++) {
@@ -681,7 +681,7 @@ public class ScanPayMoneyActivity extends TitleActivity {
                     placeholdertips = scan.getPlaceholdertips();
                     name.setText(retailerinfo.getRetailername());
                     money.setHint(placeholdertips);
-                    desc.setText("".equals(tips) ? "" : Html.fromHtml(tips));
+                    desc.setText(TextUtils.isEmpty(tips) ? "" : Html.fromHtml(tips));
                     basecards = new Basecards();
                     tv_cardno.setText("请选择车队子卡");
                     if (null != cardList && cardList.size() != 0) {
