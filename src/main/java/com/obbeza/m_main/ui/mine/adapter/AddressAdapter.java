@@ -129,6 +129,8 @@ public class AddressAdapter extends HeaderAndFooterRecyclerAdapter<AddressInfo> 
                         // isdefault flag.
                         if (mPosition == holder.getAdapterPosition()){
                             clear();
+                        } else if (mPosition > holder.getAdapterPosition()) {
+                            mPosition--;
                         }
                         // The position is read when the response arrives, so it reflects any moves
                         // since the click.
