@@ -32,7 +32,7 @@ public class BillRecordAdapter extends HeaderAndFooterRecyclerAdapter<BillDatas>
         money.setText(data.getAmount() + "");
         date.setText(data.getBilldatetime());
         // getBilltype() must not be null, since equals is called on it. Types other than "1" to
-        // "4" leave the background from the previous binding of this view.
+        // "4" clear the background of this view.
         if(data.getBilltype().equals("1")){
             logo.setBackgroundResource(R.mipmap.ic_xf_bag);
         }else if(data.getBilltype().equals("2")){
@@ -41,6 +41,8 @@ public class BillRecordAdapter extends HeaderAndFooterRecyclerAdapter<BillDatas>
             logo.setBackgroundResource(R.mipmap.ic_zz_bag);
         }else if(data.getBilltype().equals("4")){
             logo.setBackgroundResource(R.mipmap.ic_lt_bag);
+        }else{
+            logo.setBackgroundResource(0);
         }
     }
 }
