@@ -63,6 +63,8 @@ public class CouponAdapter extends HeaderAndFooterRecyclerAdapter<Coupon> {
             tv_type.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.main_ic_voucher_tire, 0, 0, 0);
         } else if ("4".equals(data.getIndustrycode())) {
             tv_type.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.main_ic_voucher_ins, 0, 0, 0);
+        } else {
+            tv_type.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         holder.setText(R.id.tv_note, data.getUsenotes());
         // Begin and end dates go into the label exactly as received.
