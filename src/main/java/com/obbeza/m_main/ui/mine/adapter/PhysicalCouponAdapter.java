@@ -71,6 +71,7 @@ public class PhysicalCouponAdapter extends HeaderAndFooterRecyclerAdapter<Physic
                 // a reused view.
                 status.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
                 imageView.setImageResource(R.mipmap.main_ic_phy_converted);
+                status.setOnClickListener(null);
                 imageView.setVisibility(View.VISIBLE);
                 break;
             case "已过期":
@@ -78,6 +79,7 @@ public class PhysicalCouponAdapter extends HeaderAndFooterRecyclerAdapter<Physic
                 holder.bind(R.id.ly_physicalcoupon_root).setBackgroundResource(R.mipmap.main_bg_voucher_used);
                 status.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
                 imageView.setImageResource(R.mipmap.main_ic_voucher_expired);
+                status.setOnClickListener(null);
                 imageView.setVisibility(View.VISIBLE);
                 break;
             default:
