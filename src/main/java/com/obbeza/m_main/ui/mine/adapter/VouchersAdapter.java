@@ -61,6 +61,8 @@ public class VouchersAdapter extends HeaderAndFooterRecyclerAdapter<Vouchers> {
             tv_type.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.main_ic_voucher_phone,0,0,0);
         }else if("3".equals(data.getVouchertype())){
             tv_type.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.main_ic_voucher_tire,0,0,0);
+        }else {
+            tv_type.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
         holder.setText(R.id.tv_note,data.getUsenotes());
         holder.setText(R.id.tv_date, String.format(Locale.getDefault(),"有效期限：%s -- %s",data.getBeginDate(),data.getEnddate()));
