@@ -78,6 +78,19 @@ public class AutoScrollTextView extends RelativeLayout {
         this.mAutoScrollLister = autoScrollLister;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(MSG_CODE);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_CODE), TIMER_INTERVAL);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_CODE);
+        super.onDetachedFromWindow();
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
