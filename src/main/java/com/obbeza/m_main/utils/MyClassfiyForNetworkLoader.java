@@ -73,7 +73,9 @@ public class MyClassfiyForNetworkLoader implements ImageLoaderInterface<View> {
                             onMenuClickListener.onMenuClick(data.getMenulist().get(pos));
                         }
                     } else if ("web".equalsIgnoreCase(data.getMenulist().get(pos).getLinktype())) {
-                        onMenuClickListener.onMenuClick(data.getMenulist().get(pos));
+                        if (onMenuClickListener != null) {
+                            onMenuClickListener.onMenuClick(data.getMenulist().get(pos));
+                        }
                     } else if ("yst".equalsIgnoreCase(data.getMenulist().get(pos).getLinktype())) {
                         if (onMenuClickListener != null) {
                             onMenuClickListener.onMenuClick(data.getMenulist().get(pos));
