@@ -54,6 +54,7 @@ public class TempLocationUtil {
      * 开始定位
      */
     public void startLocation() {
+        locationnumber = 0;
         if (mLocationClient != null) {
             // An already running client is restarted rather than started a second time.
             if (mLocationClient.isStarted()) {
@@ -88,7 +89,7 @@ public class TempLocationUtil {
             if (TextUtils.isEmpty(location.getNetworkLocationType())) {
                 Logger.e("------定位重新开始" + locationnumber);
                 // Fails on the 17th consecutive callback without a network location type: the
-                // counter goes 0 to 16, then 16 > 15 fails. It is reset only on this path.
+                // counter goes 0 to 16, then 16 > 15 fails. It is reset here and when a run starts.
                 if (locationnumber > 15) {
                     mLocationClient.stop();
                     locationnumber = 0;
