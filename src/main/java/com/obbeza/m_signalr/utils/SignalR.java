@@ -63,8 +63,9 @@ public class SignalR {
             if (hub == null) {
                 createHubProxy();
                 c.Start();
+            } else {
+                mListener.onConnected();
             }
-            mListener.onConnected();
         }
     }
 
@@ -72,6 +73,7 @@ public class SignalR {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            String[] itemData = (String[]) msg.obj;
             switch (msg.what) {
                 case 0:
                     //支付成功
@@ -94,7 +96,9 @@ public class SignalR {
             public void OnStateChanged(StateBase oldState, StateBase newState) {
                 switch (newState.getState()) {
                     case Disconnected:
-                        c = null;
+                        if (c == this) {
+                            c = null;
+                        }
                         Log.e(TAG, "conn断开连接");
                         break;
                     case Connecting:
@@ -129,10 +133,10 @@ public class SignalR {
                 itemData = data[0].split("\\|");
                 switch (itemData[0]) {
                     case "success":
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, itemData).sendToTarget();
                         break;
                     case "needPwd":
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, itemData).sendToTarget();
                         break;
                     case "notEnoughMoney":
                         Log.e(TAG, "该卡余额不足，请更换卡片");
