@@ -65,7 +65,7 @@ public class DownloadService extends IntentService {
                 urlConnection.setReadTimeout(10 * 1000);
                 urlConnection.setRequestProperty("Connection", "Keep-Alive");
                 urlConnection.setRequestProperty("Charset", "UTF-8");
-                urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                urlConnection.setRequestProperty("Accept-Encoding", "identity");
                 urlConnection.connect();
                 final long bytetotal = urlConnection.getContentLength();
                 long bytesum = 0;
@@ -87,7 +87,7 @@ public class DownloadService extends IntentService {
                     bytesum += byteread;
                     out.write(buffer, 0, byteread);
 
-                    int progress = (int) (bytesum * 100L / bytetotal);
+                    int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
                     // 如果进度与之前进度相等，则不更新，如果更新太频繁，否则会造成界面卡顿
                     if (progress == oldProgress) {
                         continue;
@@ -96,9 +96,14 @@ public class DownloadService extends IntentService {
                     oldProgress = progress;
                 }
                 mNotifyManager.cancel(0);
-                String cmd[]={"chmod","el",apkFile.toString()};
+                String cmd[]={"chmod","a+r",apkFile.toString()};
                 ProcessBuilder mProcessBuilder=new ProcessBuilder(cmd);
-                mProcessBuilder.start();
+                Process chmodProcess = mProcessBuilder.start();
+                try {
+                    chmodProcess.waitFor();
+                } finally {
+                    chmodProcess.destroy();
+                }
                 ToastUtils.showShortToastSafeInCenter("下载完成");
 
                 Intent installAPKIntent = new Intent(Intent.ACTION_VIEW);
