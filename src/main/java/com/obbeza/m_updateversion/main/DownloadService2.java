@@ -46,7 +46,7 @@ public class DownloadService2 extends IntentService {
             urlConnection.setReadTimeout(10 * 1000);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
             final long bytetotal = urlConnection.getContentLength();
             long bytesum = 0;
@@ -74,7 +74,12 @@ public class DownloadService2 extends IntentService {
 
             String cmd[]={"chmod","644",apkStorePath};
             ProcessBuilder mProcessBuilder=new ProcessBuilder(cmd);
-            mProcessBuilder.start();
+            Process chmodProcess = mProcessBuilder.start();
+            try {
+                chmodProcess.waitFor();
+            } finally {
+                chmodProcess.destroy();
+            }
 
             Intent installAPKIntent = new Intent(Intent.ACTION_VIEW);
             installAPKIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
