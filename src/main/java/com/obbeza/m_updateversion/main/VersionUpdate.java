@@ -31,6 +31,9 @@ public class VersionUpdate {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (getFlag == 1) {
+                    ToastUtils.showShortToastSafeInCenter("检查更新失败，请检查网络后重试");
+                }
             }
 
             @Override
