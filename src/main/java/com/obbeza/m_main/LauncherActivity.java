@@ -167,13 +167,14 @@ public class LauncherActivity extends BaseActivity {
 
     //推送
     private void bindDevice() {
-        String jpushid = SharedPreferencesUtils.getString("jpushid");
+        String storedJpushid = SharedPreferencesUtils.getString("jpushid");
         String appId=SharedPreferencesUtils.getString("appid");
         boolean registeredAppId=SharedPreferencesUtils.getBoolean("register_appid",false);
         boolean registeredJpushId=SharedPreferencesUtils.getBoolean("register_jpushid",false);
-        if(TextUtils.isEmpty(jpushid)){
-            JPushInterface.getRegistrationID(LauncherActivity.this);
+        if(TextUtils.isEmpty(storedJpushid)){
+            storedJpushid = JPushInterface.getRegistrationID(LauncherActivity.this);
         }
+        final String jpushid = storedJpushid;
         if(registeredAppId&&registeredJpushId){
             return;
         }else{
