@@ -68,6 +68,7 @@ public class ConsumptionRecordActivity extends RecyclerListActivity {
     }
 
     private void getData() {
+        final int page = pageindex;
         HttpManager.getTradeRecord(cardid, pageindex, 1)
                 .subscribe(new ResultDataSubscriber<List<TransactionRecord>>(ConsumptionRecordActivity.this) {
                     @Override
@@ -90,6 +91,14 @@ public class ConsumptionRecordActivity extends RecyclerListActivity {
                         }
                         mDatas.addAll(transactionRecords);
                         mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    protected void onError(String code, String msg) {
+                        super.onError(code, msg);
+                        if (page > 0 && page == pageindex) {
+                            pageindex--;
+                        }
                     }
                 });
 

@@ -97,6 +97,7 @@ public class AddressManagerTestActivity extends RecyclerListActivity {
         pullDownRefresh();
     }
     private void getData() {
+        final int page = pageCount;
         HttpManager.getAddressList(pageCount).subscribe(new ResultDataSubscriber<GetAddress>(this) {
             @Override
             public void onSuccess(String msg, GetAddress getAddress) {
@@ -130,6 +131,14 @@ public class AddressManagerTestActivity extends RecyclerListActivity {
                     }
                 }
                 mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            protected void onError(String code, String msg) {
+                super.onError(code, msg);
+                if (page > 0 && page == pageCount) {
+                    pageCount--;
+                }
             }
         });
     }
