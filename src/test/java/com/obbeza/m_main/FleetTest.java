@@ -166,6 +166,8 @@ public class FleetTest extends AppTest {
         backend.wallet().issueCard(member, "8800000000000001", "500");
         backend.accounts().verifyRealName(member, "张伟", "440301199001011234");
         String oil = backend.fleet().issueCard(member, "201");
+        // The balance consumption page lists this card first, as the default.
+        String first = backend.fleet().issueCard(member, "202");
         String other = backend.fleet().issueCard(member, "202");
 
         // The management screen has no caller in the app; it is opened with an activated card.
@@ -175,6 +177,9 @@ public class FleetTest extends AppTest {
                 new Intent().putExtra("status", 2).putExtra("cardInfo", status));
         click(management, R.id.ll_recharge);
         CnpcRechargeActivity recharge = open(CnpcRechargeActivity.class, nextStarted());
+        type(recharge, R.id.et_amount, ".");
+        click(recharge, R.id.btn_recharge);
+        assertEquals("充值金额必须大于0", toast());
         type(recharge, R.id.et_amount, "300");
         click(recharge, R.id.btn_recharge);
         payOnCashier();
@@ -199,6 +204,7 @@ public class FleetTest extends AppTest {
         payOnCashier();
         assertEquals("100.00", backend.fleet().balance(oil));
         assertEquals("200.00", backend.fleet().balance(other));
+        assertEquals("0.00", backend.fleet().balance(first));
         List<String> transfers = rows(list(open(CnpcCardDetailActivity.class, detail.getIntent()).getWindow().getDecorView()));
         assertEquals(1, transfers.size());
         assertTrue(transfers.get(0), transfers.get(0).startsWith("[余额消费][[转入成功]][" + oil + "]")

@@ -124,7 +124,8 @@ public class GiftCardTest extends AppTest {
     public void passwordChangeAndLossReportShowInTheCardsDetails() {
         Intent main = logIn(MOBILE);
         bindByCode("123456");
-        CardFragment tab = cardTab(open(MainActivity.class, main));
+        MainActivity home = open(MainActivity.class, main);
+        CardFragment tab = cardTab(home);
         list(tab.getView()).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detailIntent = nextStarted();
         CardManagerActivity detail = open(CardManagerActivity.class, detailIntent);
@@ -152,10 +153,16 @@ public class GiftCardTest extends AppTest {
         assertEquals("卡片已挂失", changePassword(alterIntent, "246810", "123456"));
 
         detail.getRightButton(0).performClick();
-        click(open(CardManagerSettingActivity.class, nextStarted()), R.id.ttlv_gotocardtying);
+        Intent settingsIntent = nextStarted();
+        click(open(CardManagerSettingActivity.class, settingsIntent), R.id.ttlv_gotocardtying);
         confirm();
         assertEquals("解绑成功!", toast());
         assertNull(backend.wallet().balance(memberId(), CARD));
+        // Back on the card tab, the unbound card is gone.
+        shadowOf(detail).receiveResult(settingsIntent, Activity.RESULT_OK, null);
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我的");
+        CardFragment back = cardTab(home);
+        waitFor(() -> rows(list(back.getView())).isEmpty());
     }
 
     /**
