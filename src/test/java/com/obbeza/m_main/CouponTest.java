@@ -25,7 +25,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Job 17: the member's coupons, vouchers and physical coupons as the operator gave them; a
+ * The member's coupons, vouchers and physical coupons as the operator gave them; a
  * physical coupon shows its QR code for the merchant, and once exchanged its detail.
  */
 public class CouponTest extends AppTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 11: fleet sub-cards. The test plays the operator: it checks members' real names, approves
+ * Fleet sub-cards. The test plays the operator: it checks members' real names, approves
  * applications and issues sub-cards.
  */
 @Config(qualifiers = "w360dp-h800dp")

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 10: gift cards. The test plays the operator, issuing physical cards, and the phone's
+ * Gift cards. The test plays the operator, issuing physical cards, and the phone's
  * gallery, handing the app a photo file (shown through ImageDecoder, as on a device).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

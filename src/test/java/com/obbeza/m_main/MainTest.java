@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * Job 5: the main screen's tabs show what the backend holds, for everyone and for the member, and
+ * The main screen's tabs show what the backend holds, for everyone and for the member, and
  * a lost, replaced or revoked login sends the user back to the login screen.
  */
 public class MainTest extends AppTest {

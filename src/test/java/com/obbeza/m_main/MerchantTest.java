@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: the merchant tab, the merchant network list and map, search, the merchant detail and the
+ * The merchant tab, the merchant network list and map, search, the merchant detail and the
  * gas stations in range show the merchants the backend holds.
  */
 public class MerchantTest extends AppTest {

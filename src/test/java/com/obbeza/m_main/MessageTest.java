@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 16: messages and push. The operator's message is pushed to the app as a notification and
+ * Messages and push. The operator's message is pushed to the app as a notification and
  * shows in the message lists; opening the notification reads it. A notice pushed while the app
  * runs opens its own screen.
  */

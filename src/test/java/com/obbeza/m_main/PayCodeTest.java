@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Job 6: paying by payment code. The pay code screen shows the code the backend issued and listens
+ * Paying by payment code. The pay code screen shows the code the backend issued and listens
  * on the PayHub (SignalR); the test plays the merchant's terminal, charging the code and reading
  * what the app sends back to the merchant.
  */

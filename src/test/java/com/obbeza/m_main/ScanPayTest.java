@@ -56,7 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Job 7: paying by scanning a merchant's QR code. The test plays the merchant's counter, whose
+ * Paying by scanning a merchant's QR code. The test plays the merchant's counter, whose
  * codes zxing draws and the app decodes from the frames of the camera below, and the operator who
  * issues cards and coupons.
  */

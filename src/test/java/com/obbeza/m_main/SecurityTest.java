@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 15: the safe center's login and payment passwords, no-password payment and the change of
+ * The safe center's login and payment passwords, no-password payment and the change of
  * mobile, each through the screens the safe center opens, with the SMS codes read from the
  * backend stand-in as the member's phone would.
  */

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 18: logging out from the app settings, and feedback from the mine tab, with its text and an
+ * Logging out from the app settings, and feedback from the mine tab, with its text and an
  * image picked from the gallery.
  */
 public class SettingsTest extends AppTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: the app starts at its launcher, fetches base info, registers the device and hands on to
+ * The app starts at its launcher, fetches base info, registers the device and hands on to
  * the guide, the login screen or the main screen.
  */
 public class StartTest extends AppTest {

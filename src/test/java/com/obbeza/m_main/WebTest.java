@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 21: the web screen loads the backend's H5 pages; under Robolectric no script runs, so the
+ * The web screen loads the backend's H5 pages; under Robolectric no script runs, so the
  * test calls the JS interface and the page title callback as the page and the browser would.
  */
 public class WebTest extends AppTest {

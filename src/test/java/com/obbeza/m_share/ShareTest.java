@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 19: sharing the app from the mine tab. The share service is a stand-in that reaches no
+ * Sharing the app from the mine tab. The share service is a stand-in that reaches no
  * platform, so a share ends in an error and the panel stays open for another choice.
  */
 public class ShareTest extends AppTest {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 8: buying and recharging a card. The member chooses a platform and an amount on the
+ * Buying and recharging a card. The member chooses a platform and an amount on the
  * recharge screen; the payment apps are stand-ins that answer unpaid unless the test sets them
  * paid, and the CMB pay page is the backend stand-in's. The card recharge tabs lead to the
  * recharge details and records.

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 9: records and bills, read from the trades the member made: payments by payment code at
+ * Records and bills, read from the trades the member made: payments by payment code at
  * merchants' terminals and recharges paid on the recharge screen.
  */
 public class RecordsTest extends AppTest {

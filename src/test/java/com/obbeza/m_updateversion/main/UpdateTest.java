@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 20: the version check (from the about screen) opens the update screen for a newer release,
+ * The version check (from the about screen) opens the update screen for a newer release,
  * whose download the service saves and hands to the installer.
  */
 public class UpdateTest extends AppTest {
