@@ -43,8 +43,6 @@ public class SignalR {
     private OnConnectionListener mListener;
     private Context mContext;
 
-    private String itemData[];
-
     public static SignalR getInstance() {
         if (instance == null) {
             instance = new SignalR();
@@ -130,7 +128,7 @@ public class SignalR {
                 SignalRBean signalRBean = gson.fromJson(message, new TypeToken<SignalRBean>() {
                 }.getType());
                 String[] data = signalRBean.getA();
-                itemData = data[0].split("\\|");
+                String[] itemData = data[0].split("\\|");
                 switch (itemData[0]) {
                     case "success":
                         handler.obtainMessage(0, itemData).sendToTarget();
