@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.model.LatLng;
 import com.obbeza.base_common.activity.WebViewActivity;
 import com.obbeza.base_common.base.BaseApplication;
+import com.obbeza.base_common.data.Constant;
 import com.obbeza.base_common.event.MessageEvent;
 import com.obbeza.base_common.myinterface.PermissionListener;
 import com.obbeza.base_common.network.datafilter.ResultDataSubscriber;
@@ -335,7 +336,7 @@ public class MainWebViewActivity extends WebViewActivity {
         @JavascriptInterface
         public void completeKey() {
 
-            sendMessage(new MessageEvent(11));
+            sendMessage(new MessageEvent(Constant.MessageEventKey.PAGE_REFRESH));
             finish();
         }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obbeza.base_common.activity.TitleActivity;
 import com.obbeza.base_common.base.BaseApplication;
+import com.obbeza.base_common.data.Constant;
 import com.obbeza.base_common.event.MessageEvent;
 import com.obbeza.base_common.network.datafilter.ResultDataSubscriber;
 import com.obbeza.base_common.utils.ARouterUtil;
@@ -145,9 +146,9 @@ public class CnpcCardManagementActivity extends TitleActivity implements View.On
     @Override
     public void onReceiveMessage(@NonNull MessageEvent event) {
         super.onReceiveMessage(event);
-        // Message 11 refreshes only the card number and balance. Visibility of the sections is
-        // left as it is.
-        if (event.what == 11) {
+        // The page refresh event refreshes only the card number and balance. Visibility of the
+        // sections is left as it is.
+        if (event.what == Constant.MessageEventKey.PAGE_REFRESH) {
             getCardInfo();
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obbeza.base_common.activity.TitleActivity;
+import com.obbeza.base_common.data.Constant;
 import com.obbeza.base_common.event.MessageEvent;
 import com.obbeza.m_main.R;
 
@@ -40,9 +41,9 @@ public class CnpcRechargeSuccessActivity extends TitleActivity {
         btnComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Event 11 is the code CnpcRefuelActivity handles by reloading the card balance.
-                // The event is sent before finish() so listeners refresh first.
-                sendMessage(new MessageEvent(11));
+                // The page refresh event is the one CnpcRefuelActivity handles by reloading the
+                // card balance. It is sent before finish() so listeners refresh first.
+                sendMessage(new MessageEvent(Constant.MessageEventKey.PAGE_REFRESH));
                 finish();
             }
         });

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obbeza.base_common.activity.TitleActivity;
 import com.obbeza.base_common.base.BaseApplication;
+import com.obbeza.base_common.data.Constant;
 import com.obbeza.base_common.event.MessageEvent;
 import com.obbeza.base_common.myinterface.PermissionListener;
 import com.obbeza.base_common.network.datafilter.ResultDataSubscriber;
@@ -204,9 +205,9 @@ public class CnpcRefuelActivity extends TitleActivity implements View.OnClickLis
     @Override
     public void onReceiveMessage(@NonNull MessageEvent event) {
         super.onReceiveMessage(event);
-        // Event 11 comes from the success screen's complete button. The balance is refreshed in
-        // place under a dialog, not through the page status view.
-        if (event.what == 11) {
+        // The page refresh event comes from the success screen's complete button. The balance is
+        // refreshed in place under a dialog, not through the page status view.
+        if (event.what == Constant.MessageEventKey.PAGE_REFRESH) {
             //更新账户余额
             getCardInfo();
         }

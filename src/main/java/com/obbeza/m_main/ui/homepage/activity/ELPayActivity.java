@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obbeza.base_common.activity.TitleActivity;
+import com.obbeza.base_common.data.Constant;
 import com.obbeza.base_common.event.MessageEvent;
 import com.obbeza.base_common.network.ApiCommon;
 import com.obbeza.base_common.network.datafilter.ResultDataSubscriber;
@@ -588,7 +589,7 @@ public class ELPayActivity extends TitleActivity{
                             }
                             // The success event is posted before finish(), so any listener gets it
                             // while this page is still closing.
-                            sendMessage(new MessageEvent(12));//付款成功
+                            sendMessage(new MessageEvent(Constant.MessageEventKey.PAY_SUCCESS));//付款成功
                             finish();
                         }else{
                             showToast("返回数据为空！");

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obbeza.base_common.activity.TitleActivity;
+import com.obbeza.base_common.data.Constant;
 import com.obbeza.base_common.event.MessageEvent;
 import com.obbeza.base_common.myinterface.GoToNormalListener;
 import com.obbeza.base_common.network.datafilter.ResultDataSubscriber;
@@ -440,8 +441,8 @@ public class ScanPayMoneyActivity extends TitleActivity {
     @Override
     public void onReceiveMessage(@NonNull MessageEvent event) {
         super.onReceiveMessage(event);
-        // Event 12 closes this screen.
-        if (event.what == 12) {
+        // The pay success event closes this screen.
+        if (event.what == Constant.MessageEventKey.PAY_SUCCESS) {
             finish();
         }
     }
@@ -496,7 +497,7 @@ public class ScanPayMoneyActivity extends TitleActivity {
             @Override
             public void onSuccess(String msg, GettransferInfo gettransferInfo) {
                 // Event 13 is broadcast before the pre-pay request starts. This screen itself
-                // closes only on event 12.
+                // closes only on the pay success event.
                 sendMessage(new MessageEvent(13));
                 //预下单
                 getPrePayData(gettransferInfo.getOpenappid(), gettransferInfo.getPrepayid());
