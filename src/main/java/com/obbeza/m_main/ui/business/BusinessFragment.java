@@ -82,9 +82,9 @@ public class BusinessFragment extends RecyclerViewFragment {
     private int merchatRequestGen=0;
     private String cityid="650100";
     /**
-     * Sums every vertical dy despite its name; it drives the overlay bar's fade.
+     * Sums every vertical dy; it drives the overlay bar's fade.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     /**
      * Fade distance in pixels. It holds 650 only until the first scroll, which replaces it with
      * the header textView's top.
@@ -180,13 +180,13 @@ public class BusinessFragment extends RecyclerViewFragment {
                     }else {
                         search.setVisibility(View.VISIBLE);
                     }
-                    overallXScroll += dy;
-                    if (overallXScroll<=0){
+                    overallYScroll += dy;
+                    if (overallYScroll<=0){
                         layout.setAlpha(0);
-                    }else if (overallXScroll>0&&overallXScroll<=height/2){
+                    }else if (overallYScroll>0&&overallYScroll<=height/2){
                         // Alpha rises linearly over the first height/2 pixels. With height 650 and
                         // 130 px scrolled, 130/325 gives 0.4.
-                        float alpha=((float)overallXScroll)/(height/2);
+                        float alpha=((float)overallYScroll)/(height/2);
                         float alph= 255*alpha;
                         layout.setAlpha(alpha);
                     }else {
