@@ -108,7 +108,7 @@ public class RelieveCardActivity extends TitleActivity {
         // the commit button.
         if (invoiceUrl != null) {
             resetUpload.setVisibility(View.VISIBLE);
-            invoiceText.setText((String)invoiceUrl);
+            invoiceText.setText(invoiceUrl);
         } else {
             resetUpload.setVisibility(View.GONE);
             invoiceText.setText("");
