@@ -101,7 +101,7 @@ public class CnpcRechargeRecordActivity extends RecyclerListActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Reloads from page 0 on every start while BaseApplication.isRefreshAddressList is true.
+        // Reloads from page 0 once when BaseApplication.isRefreshAddressList is set, and clears it.
         if (BaseApplication.isRefreshAddressList) {
             pullDownRefresh();
             BaseApplication.isRefreshAddressList = false;

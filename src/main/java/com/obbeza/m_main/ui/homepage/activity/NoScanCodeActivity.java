@@ -259,7 +259,7 @@ public class NoScanCodeActivity extends TitleActivity implements View.OnClickLis
     }
 
     /**
-     * The checks below read the field pageCount, not the page argument.
+     * The success checks below read the field pageCount, not the page argument.
      */
     private void requestData(final int page) {
         HttpManager
