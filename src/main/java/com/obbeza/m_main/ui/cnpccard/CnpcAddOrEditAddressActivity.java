@@ -299,9 +299,7 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
     private List<Areas> parserAssets() {
         AssetManager am = this.getAssets();
         List<Areas> areasList = null;
-        InputStream is = null;
-        try {
-            is = am.open("areas.json");
+        try (InputStream is = am.open("areas.json")) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             // The asset bytes are decoded as UTF-8 before parsing.
@@ -313,14 +311,6 @@ public class CnpcAddOrEditAddressActivity extends TitleActivity {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

@@ -293,9 +293,7 @@ public class CnpcApplyCardRealNameActivity extends TitleActivity implements View
     private List<Areas> parserAssets() {
         AssetManager assetManager = getAssets();
         List<Areas> list = null;
-        InputStream open = null;
-        try {
-            open = assetManager.open("areas.json");
+        try (InputStream open = assetManager.open("areas.json")) {
             // The whole asset is read into a single buffer sized by available().
             int length = open.available();
             byte[] buffer = new byte[length];
@@ -305,14 +303,6 @@ public class CnpcApplyCardRealNameActivity extends TitleActivity implements View
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (open != null) {
-                try {
-                    open.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return list;

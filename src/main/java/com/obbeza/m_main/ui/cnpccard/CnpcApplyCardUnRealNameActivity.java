@@ -317,9 +317,7 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
         List<Areas> areas = null;
 
         AssetManager assetManager = getAssets();
-        InputStream is = null;
-        try {
-            is = assetManager.open("areas.json");
+        try (InputStream is = assetManager.open("areas.json")) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String json = new String(buffer, "utf-8");
@@ -329,14 +327,6 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
             areas = gson.fromJson(json, new TypeToken<List<Areas>>(){}.getType());
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return areas;

@@ -290,9 +290,7 @@ public class AddOrEditAddressActivity extends TitleActivity {
     private List<Areas> parserAssets() {
         AssetManager assetManager = getAssets();
         List<Areas> areas = null;
-        InputStream is = null;
-        try {
-            is = assetManager.open("areas.json");
+        try (InputStream is = assetManager.open("areas.json")) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -302,14 +300,6 @@ public class AddOrEditAddressActivity extends TitleActivity {
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return areas;
     }

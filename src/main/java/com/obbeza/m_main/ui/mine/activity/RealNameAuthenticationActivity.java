@@ -272,11 +272,9 @@ public class RealNameAuthenticationActivity extends TitleActivity {
     private CityBean parserAssets() {
         AssetManager assetManager = getAssets();
         CityBean cityData = null;
-        InputStream is = null;
-        try {
+        try (InputStream is = assetManager.open("city.json")) {
             // The whole asset is read at once into a buffer sized by available(). An IOException
             // leaves the result null.
-            is = assetManager.open("city.json");
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String json = new String(buffer, "utf-8");
@@ -284,14 +282,6 @@ public class RealNameAuthenticationActivity extends TitleActivity {
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return cityData;
     }
