@@ -49,6 +49,9 @@ public class MainWebViewActivity extends WebViewActivity {
     private String cardmsg = "";
     private String lookCardid = "0";
     private String cardType = null;
+    // Whether the page now loading comes from the site this screen was opened with; only such pages
+    // are handed the member's id and token and the sign key.
+    private volatile boolean onOpenedSite;
 
 
     @Override
@@ -163,6 +166,7 @@ public class MainWebViewActivity extends WebViewActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                onOpenedSite = TextUtils.equals(site(url), site(getIntent().getStringExtra("url")));
                 Logger.d("url------------" + view.getUrl());
                 if (loadingView != null) {
                     loadingView.setVisibility(View.VISIBLE);
@@ -208,6 +212,11 @@ public class MainWebViewActivity extends WebViewActivity {
         return isDeal;
     }
 
+    private static String site(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        return uri.getScheme() + "://" + uri.getEncodedAuthority();
+    }
+
     private String getCallAppPrefix(String apiName) {
         return (PRE_FIX + apiName).toLowerCase();
     }
@@ -226,7 +235,7 @@ public class MainWebViewActivity extends WebViewActivity {
     public class JsToNative {
         @JavascriptInterface
         public String getSignKey() {
-            return SignKeyUtil.getSignKey();
+            return onOpenedSite ? SignKeyUtil.getSignKey() : null;
         }
 
 
@@ -241,8 +250,10 @@ public class MainWebViewActivity extends WebViewActivity {
         public String getuserinfo() {
             JsonObject mJsonObject = new JsonObject();
 
-            mJsonObject.addProperty("memberid", SharedPreferencesUtils.getString(BaseApplication.SP_memberid));
-            mJsonObject.addProperty("membertoken", SharedPreferencesUtils.getString(BaseApplication.SP_usertoken));
+            if (onOpenedSite) {
+                mJsonObject.addProperty("memberid", SharedPreferencesUtils.getString(BaseApplication.SP_memberid));
+                mJsonObject.addProperty("membertoken", SharedPreferencesUtils.getString(BaseApplication.SP_usertoken));
+            }
 
 
             return mJsonObject.toString();

@@ -2,6 +2,7 @@ package com.obbeza.m_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +66,16 @@ public class WebTest extends AppTest {
         assertEquals(backend.baseUrl() + "h5/trade/tradeIndex", page.getLastLoadedUrl());
 
         MainWebViewActivity.JsToNative js = (MainWebViewActivity.JsToNative) page.getJavascriptInterface("myobject");
+        page.getWebViewClient().onPageStarted(web.getWebView(), page.getLastLoadedUrl(), null);
         JsonObject user = JsonParser.parseString(js.getuserinfo()).getAsJsonObject();
         assertEquals(memberId(), user.get("memberid").getAsString());
         assertEquals(SharedPreferencesUtils.getString(BaseApplication.SP_usertoken), user.get("membertoken").getAsString());
         assertFalse(user.get("membertoken").getAsString().isEmpty());
         assertEquals("1.0.0", js.version());
+        // A link to another site keeps the bridge, but that page gets neither the member nor the key.
+        page.getWebViewClient().onPageStarted(web.getWebView(), "https://other.example/trade/tradeIndex", null);
+        assertEquals("{}", js.getuserinfo());
+        assertNull(js.getSignKey());
 
         js.gotoLogin();
         idleFor(100);
