@@ -114,13 +114,20 @@ public class FleetTest extends AppTest {
         view(dialog, "去实名").performClick();
         assertEquals(RealNameAuthenticationActivity.class.getName(), opened());
 
+        // With a stored address delivery needs no name, and the pick-up fields left behind gate nothing.
+        ARouterUtil.jumpTo("/main/AddressManagerActivity");
+        view(open(AddressManagerActivity.class, nextStarted()).getWindow().getDecorView(), "添加新地址").performClick();
+        saveAddress(open(AddOrEditAddressActivity.class, nextStarted()), "韩梅梅", "13800138000", 0, "福田路1号");
         click(list, R.id.tv_apply_card);
         choose(open(CnpcChoiceCardTypeActivity.class, nextStarted()), "广东省", false);
         CnpcApplyCardUnRealNameActivity apply = open(CnpcApplyCardUnRealNameActivity.class, nextStarted());
-        type(apply, R.id.et_real_name, "王芳");
         type(apply, R.id.et_carnum, "粤B54321");
         click(apply, R.id.tv_get_verify_code);
         type(apply, R.id.et_verify_code, backend.accounts().smsCode(MOBILE));
+        click(apply, R.id.rbtn_type2);
+        click(apply, R.id.rbtn_type1);
+        type(apply, R.id.et_real_name, "王芳");
+        assertTrue(apply.findViewById(R.id.btn_apply).isEnabled());
         click(apply, R.id.rbtn_type2);
         click(apply, R.id.ll_self_pick_up);
         Intent pickIntent = nextStarted();

@@ -31,7 +31,6 @@ import com.obbeza.m_main.bean.CnpcAddressInfo;
 import com.obbeza.m_main.bean.MemberSettings;
 import com.obbeza.m_main.network.HttpManager;
 import com.obbeza.m_main.utils.EventBusUtils;
-import com.obbeza.m_main.utils.TextChangeUtil;
 import com.obbeza.m_main.utils.TextChangeUtil2;
 import com.obbeza.m_main.widget.CnpcAddress;
 import com.obbeza.m_main.widget.CnpcAddressChoose;
@@ -422,20 +421,10 @@ public class CnpcApplyCardUnRealNameActivity extends TitleActivity implements Vi
 
     //编辑按钮监听
     private void addWatch(TextView ... textViews){
-        TextChangeUtil textChangeUtil = new TextChangeUtil(btnApply);
-        for(TextView tv : textViews){
-            textChangeUtil.addAllTextView(tv);
-        }
-        textChangeUtil.setChangeListener(new TextChangeUtil.TextViewChangeListener() {
-            @Override
-            public void textChange(boolean isHasContent) {
-                if(isHasContent){
-                    btnApply.setEnabled(true);
-                }else{
-                    btnApply.setEnabled(false);
-                }
-            }
-        });
+        //先清除之前的TextChangeListener,避免造成错乱
+        textChangeUtil2.removeTextChangeListeners(et_carnum, etRealName, etVerifyCode, cnpcAddressChoose.getTvName(), cnpcAddressChoose.getTvMobile(),
+                cnpcAddressChoose.getTvAddress(), cnpcAddress.getTvProvinceCityArea(), cnpcAddress.getEtAddressDetail(), selfPickUpView.getTvSelfPickUpName());
+        textChangeUtil2.addTextChangeListeners(textViews);
     }
 
     //cnpcAddressChoose监听器
