@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -252,6 +253,8 @@ public class ScanPayTest extends AppTest {
         camera.show(code);
         TransferAccountsActivity amount = open(TransferAccountsActivity.class, started(TransferAccountsActivity.class));
         assertEquals("向“南山洗车中心”付款", text(amount, R.id.tv_name));
+        String image = ((SimpleDraweeView) amount.findViewById(R.id.iv_image)).getController().toString();
+        assertTrue(image, image.contains(backend.baseUrl() + "img/merchant/"));
         type(amount, R.id.et_amount, "80");
         click(amount, R.id.bt_payment);
 

@@ -95,7 +95,7 @@ public class TransferAccountsActivity extends TitleActivity {
         }
 
 
-        iv_image.setImageURI(mGetCheckCodeInfo.getRetailername());
+        iv_image.setImageURI(mGetCheckCodeInfo.getRetailerimage());
     }
 
     @Override
