@@ -1,6 +1,7 @@
 package com.obbeza.m_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.obbeza.m_main.ui.mine.activity.AppMessageListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -52,8 +54,14 @@ public class MessageTest extends AppTest {
         String type = rows(types).get(0);
         assertEquals("[系统消息][充值100元已到账]", type.substring(0, type.lastIndexOf('[')));
         row(types, 0).performClick();
-        RecyclerView messages = listOf(open(AppMessageListActivity.class, nextStarted()));
+        AppMessageListActivity list = open(AppMessageListActivity.class, nextStarted());
+        RecyclerView messages = listOf(list);
         assertEquals(List.of("[选择][充值100元已到账]"), rows(messages));
+        // Deleting with nothing ticked only asks for a message.
+        list.getRightButton(0).performClick();
+        click(list, R.id.tv_sure_delete);
+        assertEquals("请选择您要删除的消息！", toast());
+        assertFalse(ShadowToast.showedToast("删除成功！"));
 
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -62,7 +62,6 @@ public class AppMessageListActivity extends RecyclerListActivity {
         bottomView.findViewById(R.id.tv_sure_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToast("删除成功！");
                 StringBuffer mStr = new StringBuffer();
 
                 boolean isHaveChecked= false;
@@ -86,6 +85,7 @@ public class AppMessageListActivity extends RecyclerListActivity {
                 //得到选中可删除消息的id，去掉末尾的逗号
                 String mMsgid=mStr.deleteCharAt(mStr.length()-1).toString();
                 Logger.e("cardids--->"+mMsgid);
+                showToast("删除成功！");
 
             }
         });
